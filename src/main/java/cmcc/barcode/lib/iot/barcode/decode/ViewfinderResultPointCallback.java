@@ -1,0 +1,19 @@
+package cmcc.barcode.lib.iot.barcode.decode;
+
+/**
+ * Passes each candidate point found during decoding to the viewfinder.
+ */
+final class ViewfinderResultPointCallback implements ResultPointCallback {
+
+	private final ViewfinderNewView viewfinderView;
+
+	ViewfinderResultPointCallback(ViewfinderNewView viewfinderView) {
+		this.viewfinderView = viewfinderView;
+	}
+
+	@Override
+	public void foundPossibleResultPoint(ResultPoint point) {
+		viewfinderView.addPossibleResultPoint(point);
+	}
+
+}
