@@ -72,7 +72,7 @@ public class BaseApplication extends CrashReportingApplication {
 		FrontiaApplication.initFrontiaApplication(getApplicationContext());
 		HasAppModel.getInstance().init(getApplicationContext());
 		Intent flowIntent = new Intent(
-				"com.mirono.mobilestore.flow.StatisticsService");
+				"com.mirono.mobilestore.flow.StatisticsService").setPackage(getPackageName());
 		startService(flowIntent);
 
 		setLocalAppModel(new LocalAppModel(getApplicationContext()));
@@ -100,7 +100,7 @@ public class BaseApplication extends CrashReportingApplication {
 		LocationCache.initLocationBean(this);
 
 		//磁铁服务
-		startService(new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService"));
+		startService(new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName()));
 
         Intent intent3 = new Intent("com.mirono.newmobilestore.destroy");
         sendBroadcast(intent3);
@@ -129,7 +129,7 @@ public class BaseApplication extends CrashReportingApplication {
 	 */
 	public void destory() {
 		Intent intent1 = new Intent(
-				"com.mirono.newmobilestore.home.alert.SendService");
+				"com.mirono.newmobilestore.home.alert.SendService").setPackage(getPackageName());
 		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent1.putExtra("index", 2);
 		startService(intent1);
@@ -137,7 +137,7 @@ public class BaseApplication extends CrashReportingApplication {
 		intent2.putExtra("serviceintvalue", 1);
 		startService(intent2);
 		
-        Intent intent11 = new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+        Intent intent11 = new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
         intent11.putExtra(MagnetService.tag, 4);
         startService(intent11);
         

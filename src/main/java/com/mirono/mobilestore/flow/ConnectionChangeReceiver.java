@@ -33,14 +33,14 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	}
 
 	private void startService(Context context, String action) {
-		Intent i = new Intent("com.mirono.mobilestore.flow.StatisticsService");
+		Intent i = new Intent("com.mirono.mobilestore.flow.StatisticsService").setPackage(context.getPackageName());
 		i.putExtra("action", action);
 		context.startService(i);
 	}
 
 	// 开启Androidpn服务
 	private void startService(Context context) {
-		Intent intent = new Intent("org.elderen.client.feinno.NotificationMSService");
+		Intent intent = new Intent("org.elderen.client.feinno.NotificationMSService").setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 }

@@ -195,7 +195,7 @@ public class BaseActivity extends FragmentActivity {
 			if (getClass() == StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class) {
 				return;
 			}
-			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 			
 			i.putExtra(MagnetService.tag,1 );
 			i.putExtra(MagnetService.radiogrouptag,radiogroupUn );
@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity {
 			if (getClass() == StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class) {
 				return;
 			}
-			Intent i2=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+			Intent i2=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 			
 			i2.putExtra(MagnetService.tag,2 );
 			i2.putExtra(MagnetService.radiogrouptag,radiogroupUn );
@@ -668,13 +668,13 @@ public class BaseActivity extends FragmentActivity {
 		// Start, update and temp screens send tag 3 without the tab index. All other screens send
 		// tag 0 with radiogroupUn.
 		if(getClass()==StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class){
-			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 			
 			i.putExtra(MagnetService.tag,3 );
 			i.putExtra(MagnetService.className, getClass().getName());
 			startService(i);
 		}else{
-			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 			i.putExtra(MagnetService.tag,0 );
 			i.putExtra(MagnetService.radiogrouptag,radiogroupUn );
 			
@@ -1069,13 +1069,13 @@ public class BaseActivity extends FragmentActivity {
 				}
 				boolean isnew = PreferenceUtils.getConfiguration().getBoolean("meun_tag", false);
 				if(isnew){
-					Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+					Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 					
 					i.putExtra(MagnetService.tag,5 );
 					i.putExtra(MagnetService.className, getClass().getName());
 					startService(i);
 				}else{
-					Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+					Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 					
 					i.putExtra(MagnetService.tag,6 );
 					i.putExtra(MagnetService.className, getClass().getName());

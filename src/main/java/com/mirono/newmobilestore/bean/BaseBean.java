@@ -12,6 +12,7 @@ public class BaseBean implements Serializable {
 	private String code = "-1";
 	private String message;
 	private String phone;
+	private String type;
 
 	public String getCode() {
 		return code;
@@ -35,5 +36,13 @@ public class BaseBean implements Serializable {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 }

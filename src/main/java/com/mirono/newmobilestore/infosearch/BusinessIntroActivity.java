@@ -17,9 +17,6 @@ import com.mirono.newmobilestore.base.BaseActivity;
  */
 public class BusinessIntroActivity extends BaseActivity {
 
-	/** 页面跳转的URL */
-	private static final String URL = "http://203.0.113.43/qqw/";
-
 	/** 标题栏右侧图标1 */
 	private ImageView rightImg1;
 
@@ -79,7 +76,7 @@ public class BusinessIntroActivity extends BaseActivity {
 			}
 		});
 		// load the URL
-		mWebView.loadUrl(URL);
+		mWebView.loadUrl(getString(R.string.qqw_intro_url));
 
 	}
 

@@ -192,7 +192,7 @@ public class FamilyLoveActivity extends BaseActivity {
 		rightBtn.setText("业务介绍");
 		rightBtn.setTextColor(Color.WHITE);
 		rightBtn.setOnClickListener(new BaseClick(WebStart.startWeb("业务介绍",
-				"http://203.0.113.43/qqw/")) {
+				getString(R.string.qqw_intro_url))) {
 		});
 
 		setTitleText(R.string.family_love_title);
@@ -324,22 +324,22 @@ public class FamilyLoveActivity extends BaseActivity {
 
 			if (!map.containsKey("A")) {
 				FamilyLoveBean b = new FamilyLoveBean();
-				bean.setType("A");
+				b.setType("A");
 				map.put("A", b);
 			}
 			if (!map.containsKey("B")) {
 				FamilyLoveBean b = new FamilyLoveBean();
-				bean.setType("B");
+				b.setType("B");
 				map.put("B", b);
 			}
 			if (!map.containsKey("C")) {
 				FamilyLoveBean b = new FamilyLoveBean();
-				bean.setType("C");
+				b.setType("C");
 				map.put("C", b);
 			}
 			if (!map.containsKey("D")) {
 				FamilyLoveBean b = new FamilyLoveBean();
-				bean.setType("D");
+				b.setType("D");
 				map.put("D", b);
 			}
 			return map;

@@ -48,6 +48,7 @@ public class FamilyLoveHistoryFragment2 extends BaseFragment {
 			type = bundle.getInt("type");
 			totalFreeTime = bundle.getFloat("totalFreeTime");
 		}
+		loaddata(null);
 	}
 
 	private void initView() {

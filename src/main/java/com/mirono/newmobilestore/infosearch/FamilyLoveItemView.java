@@ -163,7 +163,7 @@ public class FamilyLoveItemView extends LinearLayout {
 				}
 			}
 		} else if ("D".equals(type)) {
-			if (!familyLoveInfoBean.isQqwa()) {
+			if (!familyLoveInfoBean.isQqwb()) {
 				showMessageDialog("请按顺序创建亲情网");
 				isCan = false;
 			} else {

@@ -249,7 +249,7 @@ public class CheckResActivtiy extends BaseActivity implements View.OnClickListen
 						Intent i = new Intent(CheckResActivtiy.this,
 								UpdateDownloadDialogActivity.class);
 						i.putExtra("downloadUrl",
-								"http://203.0.113.43/downapk/whty_smrz.apk");
+								getString(R.string.smrz_apk_url));
 						i.putExtra("isCheck", false);
 						startActivity(i);
 					}

@@ -252,7 +252,7 @@ public class DetailItemBeanActivity extends BaseActivity implements
  								// icon image, and wapurl fills both wapurl and linkurl.
  								tempBean = new DetailItemBean();
  								tempBean.setId(pull.getAttributeValue(null, "id"));
- 								tempBean.setTittle(pull.getAttributeValue(null, "title"));
+ 								tempBean.setTittle(pull.getAttributeValue(null, "tittle"));
  								tempBean.setIntro(pull.getAttributeValue(null, "remarks"));
  								tempBean.setSort(pull.getAttributeValue(null, "sort"));
  								tempBean.setBigimgurl(pull.getAttributeValue(null, "imgurl"));
@@ -419,13 +419,14 @@ public class DetailItemBeanActivity extends BaseActivity implements
  							{
  								tempBean = new DetailItemBean();
  								tempBean.setId(pull.getAttributeValue(null, "id"));
- 								tempBean.setTittle(pull.getAttributeValue(null, "title"));
+ 								tempBean.setTittle(pull.getAttributeValue(null, "tittle"));
  								tempBean.setIntro(pull.getAttributeValue(null, "remarks"));
  								tempBean.setSort(pull.getAttributeValue(null, "sort"));
  								tempBean.setBigimgurl(pull.getAttributeValue(null, "imgurl"));
  								tempBean.setIconimgurl(pull.getAttributeValue(null, "imgurl"));
  								tempBean.setDatetime(pull.getAttributeValue(null, "add_time"));
  								tempBean.setWapurl(pull.getAttributeValue(null, "wapurl"));
+								tempBean.setSaveurl(pull.getAttributeValue(null, "saveurl"));
 
  								tempBean.setRel_type(pull.getAttributeValue(null, "type_id"));
 								tempBean.setLinkurl(pull.getAttributeValue(null, "wapurl"));

@@ -114,7 +114,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 			// Marks the message as read on the server each time the screen is created.
 			new CommonDetailManager(
 					this,
-					"http://203.0.113.10:8080/apimgt/service/api/updateReadFlag?msgId="
+					getString(R.string.push_api_url) + "/updateReadFlag?msgId="
 							+ bean.getMsgId(), "code").startManager(null);
 
 		}
@@ -188,7 +188,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 					popClass.sharePop(MessageDetailsPnActivity.this);
 				} else {
 
-					url = "http://app.mobilestore.example/qjd/";
+					url = getString(R.string.qjd_share_url);
 
 					if (bean == null) {
 						return;
@@ -208,7 +208,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 
 				mStatisticsDetailManager = new CommonDetailManager(
 						MessageDetailsPnActivity.this,
-						"http://203.0.113.10/pushmgt/api/pushCount.do?pid="
+						getString(R.string.push_mgt_url) + "/pushCount.do?pid="
 								+ bean.getId() + "&type="
 								+ 2, "code");
 
@@ -221,7 +221,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 			}
 		});
 
-		String url = "http://app.mobilestore.example/qjd/";
+		String url = getString(R.string.qjd_share_url);
 		if (bean != null) {
 			if (!StringUtil.isNullOrEmpty(bean.getShareUrl())) {
 
@@ -267,7 +267,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 
 					mStatisticsDetailManager = new CommonDetailManager(
 							MessageDetailsPnActivity.this,
-							"http://203.0.113.10/pushmgt/api/pushCount.do?pid="
+							getString(R.string.push_mgt_url) + "/pushCount.do?pid="
 									+ bean.getId() + "&type="
 									+ 1, "code");
 
@@ -338,7 +338,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 			}
 
 			// Server counts replace the praise and forward labels. A missing value is shown as 0.
-			PraiseLoad("http://203.0.113.10/pushmgt/api/pushDetail.do?pid="
+			PraiseLoad(getString(R.string.push_mgt_url) + "/pushDetail.do?pid="
 					+ bean.getId());
 		}
 	}

@@ -645,7 +645,7 @@ public class MessageListActivity extends BaseActivity implements
 					// The read-flag request is started at the same time as the web page opens, and
 					// its result does not affect navigation.
 					new CommonDetailManager(MessageListActivity.this,
-							"http://203.0.113.10:8080/apimgt/service/api/updateReadFlag?msgId="
+							getString(R.string.push_api_url) + "/updateReadFlag?msgId="
 									+ bean.getMsgId(), "code").startManager(
 							null);
 				} else {

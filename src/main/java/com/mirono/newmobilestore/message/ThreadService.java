@@ -23,7 +23,7 @@ public class ThreadService extends Service {
 	public static final int Stop = 1;
 	public static final String ServiceIntValue = "serviceintvalue";
 	// 获取固定值毋动
-	static Intent vIntent = new Intent(ThreadService.SERVICE_VOICENAME);
+	static Intent vIntent = new Intent(ThreadService.SERVICE_VOICENAME).setPackage("com.mirono.mobilestore");
 	/**
 	 * A compile-time constant, so the vIntent initializer above already sees this value even
 	 * though it is declared first.
@@ -104,7 +104,7 @@ public class ThreadService extends Service {
 	// 返回共享的服务 Intent，为空时重新创建
 	public static Intent getIntent() {
 		if (vIntent == null) {
-			vIntent = new Intent(SERVICE_VOICENAME);
+			vIntent = new Intent(SERVICE_VOICENAME).setPackage("com.mirono.mobilestore");
 		}
 		return vIntent;
 
@@ -151,7 +151,7 @@ public class ThreadService extends Service {
 			activityAsy$ing = false;
 			if (result) {
 				// 通知 MagnetService 退出磁力wifi
-				Intent i = new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService");
+				Intent i = new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 				i.putExtra(MagnetService.tag, 3);
 				// getClass() here is the inner task class, so the name sent is that of
 				// CheckActivityAsy, not ThreadService.

@@ -151,7 +151,7 @@ public class TreeBillAdapter extends BaseAdapter {
 				}
 			}
 		}
-		tx_value.setText(bean.getValue());
+		tx_value.setText(bean.getContent());
 		convertView.setPadding((bean.getLevel() - 1) * 35, 3, 3, 3);
 		return convertView;
 	}

@@ -137,7 +137,7 @@ public class MyMobileLifeActivity extends BaseActivity {
 								requestCount++;
 							}
 							// 都没有
-							if (!resultObj.isQqwc() && !resultObj.isQqwa() && !resultObj.isQqwb() && !resultObj.isQqwc()) {
+							if (!resultObj.isQqw() && !resultObj.isQqwa() && !resultObj.isQqwb() && !resultObj.isQqwc()) {
 								// 具备初始化列表数据条件
 								if (requestCount == 0 && memberPhoneList != null && myPhoneChildInfoList != null) {
 									// No member query runs in this case, so the list is built here

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.infosearch.FamilyLoveActivity;
+import com.mirono.newmobilestore.querydetaillist.ViewHolder;
 
 import java.util.List;
 

@@ -77,7 +77,7 @@ public class NewRechargeCenterActivty extends BaseActivity implements
 		item.setIconId(R.drawable.paytt_mobile_icon);
 		item.setName("充值");
 		item.setWap(true);
-		item.setUrl(ALIPAY_URL+getLoginPhoneNumber());
+		item.setUrl(ALIPAY_URL.replace("http://recharge.example:9001", getString(R.string.pay_recharge_host))+getLoginPhoneNumber());
 		items.add(item);
 		
 		RechargeItem item1 = new RechargeItem();

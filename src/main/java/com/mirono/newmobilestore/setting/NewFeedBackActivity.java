@@ -100,6 +100,11 @@ public class NewFeedBackActivity extends BaseActivity {
 		startActivity(i);
 	}
 
+	// Opens the feedback form (FeedBackActivity), which nothing else starts.
+	public void feedbackForm(View view) {
+		startActivity(new Intent(this, FeedBackActivity.class));
+	}
+
 	private Map<String, String> getParmater() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("tel", getLoginPhoneNumber());

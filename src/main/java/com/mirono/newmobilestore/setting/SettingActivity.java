@@ -347,7 +347,7 @@ public class SettingActivity extends BaseActivity implements
 				PreferenceUtils.getConfiguration().putBoolean(
 						MagnetService.opnefinger, isChecked);
 				Intent intent = new Intent(
-						"com.mirono.newmobilestore.home.unew.flow.MagnetService");
+						"com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
 				intent.putExtra(MagnetService.tag, 3);
 				intent.putExtra(MagnetService.radiogrouptag, radiogroupUn);
 				intent.putExtra(MagnetService.className, getClass().getName());

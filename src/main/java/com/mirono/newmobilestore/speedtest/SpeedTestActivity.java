@@ -51,7 +51,7 @@ public class SpeedTestActivity extends BaseActivity {
 		Intent i = new Intent(this,
 				UpdateDownloadDialogActivity.class);
 		i.putExtra("downloadUrl",
-				"http://203.0.113.10:20035/dl/AspNetworkTesterHLJPlug-release.apk");
+				getString(R.string.speedtest_plug_url));
 		i.putExtra("isCheck", false);
 		startActivity(i);
 	}

@@ -631,7 +631,7 @@ public class StartActivity extends BaseActivity {
 				// open home later.
 				if (canhome) {
 					Intent myIntent = new Intent(
-							"com.mirono.newmobilestore.home.alert.SendService");
+							"com.mirono.newmobilestore.home.alert.SendService").setPackage(getPackageName());
 					myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					myIntent.putExtra("index", 0);
 					startService(myIntent);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.SharedPreferences.StartSharePreference;
 
 /**
  * Guide pages, one for each image in IMG_ARRAY.
@@ -70,6 +71,7 @@ public class StartViewPagerAdapter extends PagerAdapter {
 						// Shortens the timer to 20 ms, so home opens almost at once. This has no
 						// effect if the timer has already started.
 						mActivity.totalTime = 20;
+						StartSharePreference.setHasFirstStart(mActivity);
 						mActivity.start();
 					}
 				}

@@ -144,6 +144,7 @@ public class PhoneSupermarkActivity extends BaseActivity implements
 		bundle.putStringArrayList("list", list);
 		ChooseCityFragment chooseCityFragment = new ChooseCityFragment();
 		chooseCityFragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, chooseCityFragment).addToBackStack(null).commit();
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class ReviewsActivity extends BaseActivity {
 										// The report runs on its own thread and sends the click
 										// count from before the local increment.
 										new NoHttpResultThread().setUri(
-												"http://api.example/mobileEvaluation/addCountNumber.action")
+												getString(R.string.review_count_url))
 												.setParams("id",
 														infoBeans.get(position)
 																.getId())

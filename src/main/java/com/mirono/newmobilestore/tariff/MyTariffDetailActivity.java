@@ -404,7 +404,7 @@ public class MyTariffDetailActivity extends BaseActivity implements
 							ToastUtils.showToast(MyTariffDetailActivity.this,
 									result.getMessage());
 							// A null result keeps the screen open; only success reports RESULT_OK.
-							setResult(RESULT_OK);
+							setResult(RESULT_OK, new Intent());
 							finish();
 						}
 					}

@@ -184,6 +184,7 @@ public class TrafficQueryActivity extends BaseActivity
 					mInnerLeftFTV.setTraffic(result.getInnerLeft());
 					mOuterUsedFTV.setTraffic(result.getOuterUsed());
 					mUpdateTimeTV.setText(AchieveTime.gettime());
+					mDetailLV.removeAllViews();
 					for(int i=0;i<mBean.detailBeans.size();i++)
 					{
 						TrafficDetailBean tdb=mBean.detailBeans.get(i);
@@ -276,6 +277,7 @@ public class TrafficQueryActivity extends BaseActivity
 					{
 						billItem0.findViewById(R.id.traffic_bill_item_line).setVisibility(View.INVISIBLE);
 					}
+					mBillLV.removeAllViews();
 					mBillLV.addView(billItem0);
 					for(int i=0;i<result.items.size();i++)
 					{

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.base.BaseActivity;
 import com.mirono.newmobilestore.home.center.CenterInetnt;
 import com.mirono.newmobilestore.login.LoginActivity;
@@ -149,7 +150,7 @@ public class CustomerServiceButton extends ImageButton implements View.OnClickLi
 		if (onClickListener != null) {
 			onClickListener.onClick(v);
 		} else {
-			String url="http://203.0.113.27:9001/app_heilongjiang/u004/touch/init.do?phone=";
+			String url=getContext().getString(R.string.online_service_url);
 			String ph = LoginModel.getInstance().getUserInfo().getLoginPhone();
 			if(!LoginModel.getInstance().isLogin() || StringUtil.isNullOrWhitespaces(ph)){
 				Intent intent = new Intent(getContext(), LoginActivity.class);

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.mirono.mobilestore.R;
 import com.cmcc.wificity.utils.AbstractWebLoadManager;
 import com.mirono.newmobilestore.login.model.LoginModel;
 import com.mirono.newmobilestore.message.PushCountService;
@@ -82,7 +83,7 @@ public class PullMessageService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (PreferenceUtils.getConfiguration().getBoolean(
-				"is_push_message", true)) {
+				"SETTINGS_NOTIFICATION_ENABLED", true)) {
 			loadPullMessage();
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -110,12 +111,12 @@ public class PullMessageService extends Service {
 
 		String pull_url;
 		if (this.ishashPhoneNumber()) {
-			pull_url = "http://203.0.113.10:8080/apimgt/service/api/android"
+			pull_url = getString(R.string.push_api_url) + "/android"
 					+ "/pullByLoginName?loginName="
-					+ PreferenceUtils.getConfiguration().getString("user_account", "")
+					+ PreferenceUtils.getConfiguration().getString("phone", "")
 					+ "&deviceId=" + PhoneUtils.getDeviceId(PullMessageService.this);
 		} else {
-			pull_url = "http://203.0.113.10:8080/apimgt/service/api/android"
+			pull_url = getString(R.string.push_api_url) + "/android"
 					+ "/pullByDeviceId?deviceId="
 					+ PhoneUtils.getDeviceId(PullMessageService.this);
 		}

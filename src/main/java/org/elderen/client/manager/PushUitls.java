@@ -3,6 +3,7 @@ package org.elderen.client.manager;
 import android.content.Context;
 
 import com.example.testpush.R;
+import com.mirono.mobilestore.BaseApplication;
 
 import org.elderen.client.ServiceManager;
 
@@ -10,8 +11,8 @@ public class PushUitls {
 
 	protected static final String TAG = PushUitls.class.getSimpleName();
 
-	public static final String sUrl = "http://203.0.113.10:8080/apimgt/service/api";
-	public static final String sUrl_item = "http://203.0.113.10/pushmgt/api";
+	public static final String sUrl = BaseApplication.getBaseApplication().getString(com.mirono.mobilestore.R.string.push_api_url);
+	public static final String sUrl_item = BaseApplication.getBaseApplication().getString(com.mirono.mobilestore.R.string.push_mgt_url);
 	
 	public static void startSevice(Context context) {
 		ServiceManager serviceManager = new ServiceManager(context);

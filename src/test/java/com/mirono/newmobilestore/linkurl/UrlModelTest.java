@@ -36,14 +36,14 @@ public class UrlModelTest {
 		Context context = RuntimeEnvironment.getApplication();
 		String base = server().base();
 		load(context);
-		assertEquals(base + "/api/imsiQry", Config.getConfig().imsiQry);
-		assertEquals(Config.NO_URL, Config.getConfig().REGISTER);
+		assertEquals(base + "/api/imsiQry?client=android", Config.getConfig().imsiQry);
+		assertEquals(Config.NO_URL, Config.getConfig().discount);
 
 		// The kept list fills Config with the server gone.
 		stopServer();
 		Config.getConfig().imsiQry = null;
 		load(context);
-		assertEquals(base + "/api/imsiQry", Config.getConfig().imsiQry);
+		assertEquals(base + "/api/imsiQry?client=android", Config.getConfig().imsiQry);
 
 		// Once cleared, the list is asked for again: with no server, nothing is filled.
 		UrlModel.getInstance().clearLocalUrl(context);
@@ -53,6 +53,6 @@ public class UrlModelTest {
 
 		server();
 		load(context);
-		assertEquals(base + "/api/imsiQry", Config.getConfig().imsiQry);
+		assertEquals(base + "/api/imsiQry?client=android", Config.getConfig().imsiQry);
 	}
 }

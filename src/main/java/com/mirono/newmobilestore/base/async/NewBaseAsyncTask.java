@@ -26,7 +26,7 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
 @SuppressWarnings("rawtypes")
-public class NewBaseAsyncTask {
+public class NewBaseAsyncTask<T> {
 
 	private Activity mActivity = null;
 	private AsyncTaskBack back = null;

@@ -163,7 +163,7 @@ public class PayTTaoWapActivity extends BaseActivity implements View.OnClickList
 		map.put("tel", phoneNumber);
 		map.put("price", Tagprice);
 		map.put("back_url",
-				"http://pay.example:9001/pay/payWapResult2Client.action");
+				getString(R.string.pay_wap_host) + "/pay/payWapResult2Client.action");
 		return map;
 	}
 

@@ -170,7 +170,7 @@ public class BottomGridViewAdapter extends BaseAdapter {
 
 	public String getSuperMarketUrl() {
 		String phoneNum = LoginModel.getInstance().getUserInfo().getLoginPhone();
-		String url = "http://203.0.113.27:9001/app_heilongjiang/u002/touch/init.do";
+		String url = mContext.getString(com.mirono.mobilestore.R.string.home_supermarket_url);
 		StringBuilder sb = new StringBuilder(url);
 		sb.append("?");
 		sb.append(new Statistics().getStatisticString(mContext.getApplicationContext()));

@@ -72,13 +72,13 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                             String d=sdf.format(date);
 							if (startDate.equals(d)) {
-								calendar.init(new Date(), new Date(), nextYear.getTime()) ;
+								calendar.init(new Date(), nextYear.getTime(), DYear.getTime()) ;
 							} else {
-								calendar.init(getDate(startDate), new Date(), nextYear.getTime()) ;
+								calendar.init(getDate(startDate), nextYear.getTime(), DYear.getTime()) ;
 							}
 						} else  if (checkedId == R.id.rb_search_title2) {
 							is_start = false;
-							calendar.init(getDate(endDate), new Date(), nextYear.getTime()) ;
+							calendar.init(getDate(endDate), nextYear.getTime(), DYear.getTime()) ;
 						}
 					}
 

@@ -96,7 +96,7 @@ public class FlowHistoryActivity extends BaseActivity implements
 		rightBtn.setOnClickListener(new BaseClick(WebStart
 				.startWeb(
 						"业务介绍",
-						"http://m.mobile-portal.example:9001/app_heilongjiang/pages/a001/touch/index.html")) {
+						getString(R.string.flow_intro_url))) {
 		});
 		setTitleText("历史记录查询");
 		refreshview = (RefreshableView) findViewById(R.id.refreshView);

@@ -265,7 +265,7 @@ public class FlowMainActivtiy extends BaseActivity implements OnClickListener {
 		title_right.setBackgroundResource(R.drawable.business_intro_btn_selector);
 		title_right.setText("业务介绍");
 		title_right.setTextColor(Color.WHITE);
-		title_right.setOnClickListener(new BaseClick(WebStart.startWeb("业务介绍", "http://portal.example:9001/app_heilongjiang/pages/a001/touch/index.html")){});
+		title_right.setOnClickListener(new BaseClick(WebStart.startWeb("业务介绍", getString(R.string.flow_intro_url))){});
 
 		title_left = findViewById(R.id.title_left);
 		title_left.setOnClickListener(this);

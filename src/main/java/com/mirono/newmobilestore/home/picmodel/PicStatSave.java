@@ -20,7 +20,7 @@ public class PicStatSave {
 	 */
 	public static void cleanAll(Context mContext) {
 		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.clear();
 		edit.commit();
@@ -31,7 +31,7 @@ public class PicStatSave {
 	 * Stays true until setAppInstallFalse has committed.
 	 */
 	public static boolean showAppInstall(Context mContext) {
-        SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(APP_INSTALL, true);
     }
 
@@ -39,31 +39,31 @@ public class PicStatSave {
      * commit writes synchronously, so a read right after this sees false.
      */
     public static void setAppInstallFalse(Context mContext) {
-        SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(APP_INSTALL, false);
         edit.commit();
     }
 	
 	public static boolean showHomePic(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(HOME_PIC, true);
 	}
 	
 	public static void setHomePicFalse(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(HOME_PIC, false);
 		edit.commit();
 	}
 	
 	public static boolean showLoginPic(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(LOGIN_PIC, true);
 	}
 	
 	public static void setLoginPicFalse(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(LOGIN_PIC, false);
 		edit.commit();

@@ -211,7 +211,7 @@ public class Activies4GActivity extends BaseActivity implements View.OnClickList
 		title_right.setText("业务介绍");
 		title_right.setTextColor(Color.WHITE);
 		title_right.setOnClickListener(new BaseClick(WebStart.startWeb("业务介绍",
-				"http://203.0.113.10/busi/exchange4g/")) {
+				getString(R.string.sim_intro_host) + "/busi/exchange4g/")) {
 		});
 
 		title_left = findViewById(R.id.title_left);

@@ -162,7 +162,7 @@ public class SimBookActivity extends BaseActivity implements View.OnClickListene
         // The right title button opens the business intro page; both title icons are hidden to
         // make room for it.
         title_right.setOnClickListener(new BaseClick(WebStart.startWeb("业务介绍",
-                "http://203.0.113.10/busi/exchange4g/"))
+                getString(R.string.sim_intro_host) + "/busi/exchange4g/"))
         {
         });
 

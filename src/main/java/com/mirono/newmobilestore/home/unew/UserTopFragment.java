@@ -969,7 +969,7 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 							dsb.setId(pull.getAttributeValue(null,
 									"id"));
 							dsb.setTittle(pull.getAttributeValue(null,
-									"tittle"));
+									"Title"));
 							dsb.setIntro(pull.getAttributeValue(null,
 									"intro"));
 							dsb.setSort(pull.getAttributeValue(null,
@@ -998,8 +998,6 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 							DetailItemBean dsb = new DetailItemBean();
 							dsb.setId(pull.getAttributeValue(null,
 									"id"));
-							// Subject and master items read their title from the "Title"
-							// attribute, while module items read "tittle".
 							dsb.setTittle(pull.getAttributeValue(null,
 									"Title"));
 							dsb.setIntro(pull.getAttributeValue(null,

@@ -13,6 +13,8 @@ import cmcc.barcode.lib.iot.barcode.decode.camera.CameraManager;
 import com.cmcc.omp.sdk.rest.qrcodec.Qr_CodeValidate;
 import com.cmcc.omp.sdk.rest.qrcodec.common.LocalType;
 import com.galvovex.BinaryLib.BinaryByFounderInterface;
+import com.google.zxing.DecodeHintType;
+import com.mirono.mobilestore.R;
 
 import java.util.Hashtable;
 

@@ -1,5 +1,8 @@
 package cmcc.barcode.lib.iot.barcode.decode;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
 /**
  * Passes each candidate point found during decoding to the viewfinder.
  */

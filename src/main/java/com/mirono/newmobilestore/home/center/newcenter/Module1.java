@@ -173,7 +173,7 @@ public class Module1 implements ITemplate, ActivitySlefImp {
 	class MyAdapter extends PagerAdapter{
 
 		private LayoutInflater inflater;
-		private MyViewPager viewPager;
+		private AdvertViewPager viewPager;
 		private List<DetailItemBean> detailItemBeans;
 
 
@@ -183,7 +183,7 @@ public class Module1 implements ITemplate, ActivitySlefImp {
 		public void setDetailItemBeans(List<DetailItemBean> detailItemBeans) {
 			this.detailItemBeans = detailItemBeans;
 		}
-		public MyAdapter(LayoutInflater linflater,MyViewPager viewPager,List<DetailItemBean> detailItemBeans){
+		public MyAdapter(LayoutInflater linflater,AdvertViewPager viewPager,List<DetailItemBean> detailItemBeans){
 			this.inflater = linflater;
 			this.viewPager = viewPager;
 			this.detailItemBeans=detailItemBeans;
@@ -203,7 +203,7 @@ public class Module1 implements ITemplate, ActivitySlefImp {
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 
-			((MyViewPager)container).removeView((View) object);
+			((AdvertViewPager)container).removeView((View) object);
 		}
 
 		@Override
@@ -220,7 +220,7 @@ public class Module1 implements ITemplate, ActivitySlefImp {
 
 			DetailItemBean rBean = detailItemBeans.get(position);
 			ImageUtil.display(rBean.getBigimgurl(), imageView);
-			((MyViewPager)container).addView(imageLayout, 0);
+			((AdvertViewPager)container).addView(imageLayout, 0);
 
 			return imageLayout;
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.cmcc.omp.sdk.rest.qrcodec.common.Base64;
 import com.cmcc.omp.sdk.rest.qrcodec.common.InternetData;
+import com.mirono.mobilestore.R;
 
 import java.util.List;
 
@@ -79,9 +80,9 @@ public class Client
 
 		String postBody = API.getInternetXML(flag, mobile, barcode, context);
 
-		temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, isCmwap);
+		temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, isCmwap);
 		if (isCmwap && temp.length() == 0)
-			temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, false);
+			temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, false);
 
 		Status status = parseStatus(temp);
 
@@ -115,9 +116,9 @@ public class Client
 		String temp;
 		String postBody = API.getKeyXML(context);
 
-		temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, isCmwap);
+		temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, isCmwap);
 		if (isCmwap && temp.length() == 0)
-			temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, false);
+			temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, false);
 
 		Status status = parseStatus(temp);
 
@@ -147,9 +148,9 @@ public class Client
 		String temp;
 		String postBody = API.getActionXML(context);
 
-		temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, isCmwap);
+		temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, isCmwap);
 		if (isCmwap && temp.length() == 0)
-			temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, false);
+			temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, false);
 
 		if (!"".equals(temp))
 		{
@@ -164,9 +165,9 @@ public class Client
 		String temp;
 		String postBody = API.getBarcodeLog(list, context);
 
-		temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, isCmwap);
+		temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, isCmwap);
 		if (isCmwap && temp.length() == 0)
-			temp = Http.doPost("http://203.0.113.10:80/clientServer", postBody, false);
+			temp = Http.doPost(context.getString(R.string.qr_client_server), postBody, false);
 
 		Status state = parseStatus(temp);
 

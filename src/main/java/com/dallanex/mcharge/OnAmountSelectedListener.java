@@ -1,0 +1,5 @@
+package com.dallanex.mcharge;
+
+interface OnAmountSelectedListener {
+	void onAmountSelected(int month, int year);
+}

@@ -1,0 +1,124 @@
+package com.mirono.newmobilestore;
+
+import static com.mirono.newmobilestore.testing.TestSupport.server;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+
+import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.home.unew.NewHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of the start: starts the manifest's launcher activity (with the manifest's
+ * Application), lets the app run, starting each activity it asks for, then prints the activity
+ * on top and the texts it shows, and saves a picture of it to target/start-screen.png.
+ * Run: mvn -q test -Dtest=StartApp (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	private static Activity top;
+
+	/** Starts the app and runs it for the given seconds of its clock; returns the top activity. */
+	public static Activity start(int seconds) throws Exception {
+		server();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(main, 0).get(0);
+		top = Robolectric.buildActivity(
+				Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
+				.setup().get();
+		return run(seconds);
+	}
+
+	/** Runs the app for the given seconds of its clock, starting each activity it asks for. */
+	public static Activity run(int seconds) throws Exception {
+		for (int step = 0; step < seconds * 10; step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class), next).setup().get();
+			}
+		}
+		return top;
+	}
+
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView && view.isShown()
+				&& ((TextView) view).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	public static void savePng(Activity activity, String path) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(path);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	@Test
+	public void startsIntoTheHomeScreen() throws Exception {
+		start(3);
+		// A first start shows the guide pages: the user taps the last one.
+		ViewPager guide = (ViewPager) top.findViewById(R.id.start_viewpager);
+		if (guide != null) {
+			guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+			run(1);
+			for (int i = 0; i < guide.getChildCount(); i++) {
+				View page = guide.getChildAt(i).findViewById(R.id.start_vp_img);
+				if (page.hasOnClickListeners()) {
+					page.performClick();
+				}
+			}
+		}
+		run(8);
+		assertEquals(NewHomeActivity.class, top.getClass());
+		System.out.println("On top: " + top.getClass().getName());
+		for (String text : texts(top.getWindow().getDecorView())) {
+			System.out.println("  " + text);
+		}
+		savePng(top, "target/start-screen.png");
+		System.out.println("Screen saved to target/start-screen.png");
+	}
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Baidu map SDK (not served): a point in microdegrees. */
+package com.baidu.platform.comapi.basestruct;
+
+public class GeoPoint {
+	private final int mLatitudeE6, mLongitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		mLatitudeE6 = latitudeE6;
+		mLongitudeE6 = longitudeE6;
+	}
+
+	public int getLatitudeE6() {
+		return mLatitudeE6;
+	}
+
+	public int getLongitudeE6() {
+		return mLongitudeE6;
+	}
+}
