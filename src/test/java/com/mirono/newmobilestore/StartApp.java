@@ -1,33 +1,26 @@
 package com.mirono.newmobilestore;
 
+import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.server;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mirono.newmobilestore.testing.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
 
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,47 +35,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-	private static Activity top;
-
-	/** Starts the app and runs it for the given seconds of its clock; returns the top activity. */
+	/** Starts the manifest's launcher activity and runs the app for the given seconds. */
 	public static Activity start(int seconds) throws Exception {
 		server();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0).get(0);
-		top = Robolectric.buildActivity(
-				Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
-				.setup().get();
+		launch(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main);
 		return run(seconds);
-	}
-
-	/** Runs the app for the given seconds of its clock, starting each activity it asks for. */
-	public static Activity run(int seconds) throws Exception {
-		for (int step = 0; step < seconds * 10; step++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-						.asSubclass(Activity.class), next).setup().get();
-			}
-		}
-		return top;
-	}
-
-	public static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView && view.isShown()
-				&& ((TextView) view).getText().toString().trim().length() > 0) {
-			texts.add(((TextView) view).getText().toString().trim());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	public static void savePng(Activity activity, String path) throws Exception {
@@ -99,7 +60,7 @@ public class StartApp {
 
 	@Test
 	public void startsIntoTheHomeScreen() throws Exception {
-		start(3);
+		Activity top = start(3);
 		// A first start shows the guide pages: the user taps the last one.
 		ViewPager guide = (ViewPager) top.findViewById(R.id.start_viewpager);
 		if (guide != null) {
@@ -112,7 +73,7 @@ public class StartApp {
 				}
 			}
 		}
-		run(8);
+		top = run(8);
 		assertEquals(NewHomeActivity.class, top.getClass());
 		System.out.println("On top: " + top.getClass().getName());
 		for (String text : texts(top.getWindow().getDecorView())) {
