@@ -53,9 +53,10 @@ public class FinalHttp {
 			AjaxCallBack callBack) {
 		try {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			entity.writeTo(body);
+			if (entity != null)
+				entity.writeTo(body);
 			String type = contentType != null ? contentType
-					: entity.getContentType() != null ? entity.getContentType()
+					: entity != null && entity.getContentType() != null ? entity.getContentType()
 							.getValue() : "application/octet-stream";
 			send(url, body.toByteArray(), type, callBack);
 		} catch (IOException e) {

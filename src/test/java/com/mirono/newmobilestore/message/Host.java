@@ -31,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The host's and the user's part for the message tests. */
 public class Host {
 
+	public static void loadUrlsOnly() throws Exception {
+		ActivityStack.getInstance().cleanStack();
+		loadUrls();
+	}
+
 	/** Logs in on the login screen with the service password, as a user does. */
 	public static void login() throws Exception {
 		ActivityStack.getInstance().cleanStack();
