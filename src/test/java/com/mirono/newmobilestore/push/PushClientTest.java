@@ -81,6 +81,10 @@ public class PushClientTest {
 		Activity list = run(1);
 		assertEquals(MessageListActivity.class, list.getClass());
 		assertTrue(texts(list).contains("您的11月账单已出，请及时查看。"));
+		// Once looked at, the type's messages count as read.
+		assertEquals(Arrays.asList("PushCountService"), runServices("com.mirono.newmobilestore.message.Push"));
+		run(0.5);
+		assertEquals(android.view.View.INVISIBLE, about.findViewById(R.id.title_redtag).getVisibility());
 	}
 
 	@Test
