@@ -56,6 +56,10 @@ public class PushClientTest {
 	@Test
 	public void afterLoginTheDeviceIsBoundAndPulledMessagesShowInTheCentre() throws Exception {
 		devices().entrySet().clear();
+		com.google.gson.JsonArray delivered = data().getAsJsonObject("loginPush").getAsJsonArray("pending").get(0)
+				.getAsJsonObject().getAsJsonArray("delivered");
+		while (delivered.size() > 0)
+			delivered.remove(0);
 		Host.login();
 		waitFor(() -> boundTo("13800000001"));
 		// Started at login and again once bound; each start pulls.
@@ -81,10 +85,35 @@ public class PushClientTest {
 		Activity list = run(1);
 		assertEquals(MessageListActivity.class, list.getClass());
 		assertTrue(texts(list).contains("您的11月账单已出，请及时查看。"));
+		tapRow((ListView) list.findViewById(R.id.message_listview), 0);
+		assertEquals(MessageDetailsPnActivity.class, run(1).getClass());
 		// Once looked at, the type's messages count as read.
 		assertEquals(Arrays.asList("PushCountService"), runServices("com.mirono.newmobilestore.message.Push"));
 		run(0.5);
 		assertEquals(android.view.View.INVISIBLE, about.findViewById(R.id.title_redtag).getVisibility());
+	}
+
+	@Test
+	public void withPushSwitchedOffInTheSettingsNothingIsPulled() throws Exception {
+		Host.login();
+		waitFor(() -> boundTo("13800000001"));
+		com.google.gson.JsonArray pending = data().getAsJsonObject("loginPush").getAsJsonArray("pending");
+		JsonObject m = pending.get(0).getAsJsonObject().deepCopy();
+		m.addProperty("msgId", "m9");
+		m.add("delivered", new com.google.gson.JsonArray());
+		pending.add(m);
+		try {
+			Activity setting = launch(com.mirono.newmobilestore.setting.SettingActivity.class, new Intent());
+			tap(setting.findViewById(R.id.setting_push));
+			tap(setting.findViewById(R.id.setting_push));
+			runServices("org.elderen");
+			runServices("org.elderen");
+			run(1);
+			assertEquals(0, m.getAsJsonArray("delivered").size());
+			tap(setting.findViewById(R.id.setting_push));
+		} finally {
+			pending.remove(m);
+		}
 	}
 
 	@Test
