@@ -61,6 +61,12 @@ public class MessageCentreTest {
 		assertEquals(android.view.View.GONE, list.getAdapter().getView(12, null, list).getVisibility());
 		assertEquals("通知11", ((TextView) list.getAdapter().getView(11, null, list)
 				.findViewById(R.id.item_message_list_textView2)).getText().toString());
+		// A notice without its praise row passes only its address: the message loads from it.
+		tapRow(list, 1);
+		run(1);
+		Activity detail = run(1);
+		assertEquals(MessageDetailsNewActivity.class, detail.getClass());
+		assertTrue(texts(detail).contains("本月办理流量加油包享八折优惠。"));
 	}
 
 	@Test

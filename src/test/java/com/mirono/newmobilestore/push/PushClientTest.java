@@ -70,6 +70,9 @@ public class PushClientTest {
 		waitFor(() -> shadowOf(nm).size() == 1);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("账单提醒", n.extras.getString(Notification.EXTRA_TITLE));
+		Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(MessageListActivity.class.getName(), tapped.getComponent().getClassName());
+		assertEquals(1, tapped.getIntExtra("msgType", -1));
 		assertEquals("m1", SaveMessage.getMessages(RuntimeEnvironment.getApplication()).get(0).getMsgId());
 
 		// The unread count reaches the title bar's badge.
