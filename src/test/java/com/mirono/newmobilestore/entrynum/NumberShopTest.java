@@ -31,10 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NumberShopTest {
 
-	/** Picks row i of the list in the dialog on top. */
+	/** Picks row i of the list in the list dialog showing. */
 	private static void pick(int i) throws Exception {
-		Dialog d = ShadowDialog.getLatestDialog();
-		shadowOf((ListView) d.findViewById(R.id.dialog_phoneNumList)).performItemClick(i);
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.findViewById(R.id.dialog_phoneNumList) != null) {
+				shadowOf((ListView) d.findViewById(R.id.dialog_phoneNumList)).performItemClick(i);
+				break;
+			}
 		run(1);
 	}
 
@@ -47,7 +50,7 @@ public class NumberShopTest {
 	}
 
 	@Test
-	public void luckyNumberIsFoundLockedAndOrderedAndNoLongerFree() throws Exception {
+	public void luckyNumberIsFoundHeldAndOrdered() throws Exception {
 		login();
 		Activity shop = launch(PhoneNumShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneNumShopActivity.class));
 		run(2);
@@ -71,6 +74,10 @@ public class NumberShopTest {
 		tap(idCard.findViewById(R.id.phone_idCard_Button));
 		Activity info = run(2);
 		assertEquals(PhoneNumInfoActivity.class, info.getClass());
+		// Held for this buyer, the number no longer shows as free.
+		tap(shop.findViewById(R.id.img_phonenumbershop_search));
+		run(2);
+		assertEquals("[]", numbers(shop).toString());
 
 		int[] fields = { R.id.phonenum_InfoEdit, R.id.phonenum_InfoEdit2, R.id.phonenum_InfoEdit3, R.id.phonenum_InfoEdit6,
 				R.id.phonenum_InfoEdit7, R.id.phonenum_InfoEdit8, R.id.phonenum_InfoEdit9, R.id.phonenum_InfoEdit10,
@@ -96,9 +103,5 @@ public class NumberShopTest {
 		tap(affirm.findViewById(R.id.affirmind_button));
 		run(2);
 		assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("订单提交成功"));
-
-		tap(shop.findViewById(R.id.img_phonenumbershop_search));
-		run(2);
-		assertEquals("[]", numbers(shop).toString());
 	}
 }
