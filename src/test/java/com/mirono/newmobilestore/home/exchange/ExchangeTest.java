@@ -50,6 +50,7 @@ public class ExchangeTest {
 		ExChangeActivtiy home = launch(ExChangeActivtiy.class, new Intent(RuntimeEnvironment.getApplication(), ExChangeActivtiy.class));
 		run(2);
 		assertTrue(texts(home).contains("100M流量包"));
+		assertTrue(texts(home).contains("积分兑好礼"));
 		ListView gifts = (ListView) home.findViewById(R.id.detialList);
 		shadowOf(gifts).performItemClick(1);
 		DetailChangeActivity detail = (DetailChangeActivity) run(2);
