@@ -1,0 +1,176 @@
+package com.mirono.newmobilestore.login;
+
+import static com.mirono.newmobilestore.login.Steps.dialog;
+import static com.mirono.newmobilestore.login.Steps.fresh;
+import static com.mirono.newmobilestore.login.Steps.login;
+import static com.mirono.newmobilestore.login.Steps.result;
+import static com.mirono.newmobilestore.login.Steps.smsCode;
+import static com.mirono.newmobilestore.login.Steps.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
+import static com.mirono.newmobilestore.testing.TestSupport.run;
+import static com.mirono.newmobilestore.testing.TestSupport.server;
+import static com.mirono.newmobilestore.testing.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.home.unew.NewHomeActivity;
+import com.mirono.newmobilestore.home.unew.UserHomeActivity;
+import com.mirono.newmobilestore.login.model.LoginModel;
+import com.mirono.newmobilestore.login.model.LoginModelSharePreference;
+import com.mirono.newmobilestore.mybill.MyBillActivity;
+import com.mirono.newmobilestore.setting.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void setUp() throws Exception {
+		fresh();
+		loadUrls();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The login screen in service-password mode, filled in, with the login tapped. */
+	private static Activity loginWith(Activity login, String tel, String psw) throws Exception {
+		tap(login.findViewById(R.id.checkBox1_login_page));
+		type(login, R.id.editText1_login_page, tel);
+		type(login, R.id.editText2_login_page, psw);
+		tap(login.findViewById(R.id.imagebutton1_login_page));
+		return run(1);
+	}
+
+	@Test
+	public void servicePasswordLoginGreetsOnTheHomeAndOpensGatedScreens() throws Exception {
+		Activity home = launch(NewHomeActivity.class, new Intent());
+		run(1);
+		tap(home.findViewById(R.id.useroff_button));
+		Activity login = run(1);
+		assertEquals(LoginActivity.class, login.getClass());
+		loginWith(login, "13800000001", "123456");
+		assertTrue(LoginModel.getInstance().isLogin());
+		assertTrue(login.isFinishing());
+		// Logged in from the home's button, the account tab opens.
+		result(login, home);
+		Activity account = run(1);
+		assertEquals(UserHomeActivity.class, account.getClass());
+		assertTrue(texts(account).contains("13800000001"));
+		tap(account.findViewById(R.id.home_top2_tx1));
+		assertEquals(MyBillActivity.class, run(1).getClass());
+		home = launch(NewHomeActivity.class, new Intent());
+		assertTrue(texts(home).toString(), texts(home).toString().contains("尊敬的13800000001用户"));
+	}
+
+	@Test
+	public void smsCodeLogin() throws Exception {
+		Activity login = launch(LoginActivity.class, new Intent());
+		type(login, R.id.editText1_login_page, "13800000001");
+		tap(login.findViewById(R.id.password_login_page));
+		run(1);
+		type(login, R.id.editText2_login_page, smsCode("13800000001"));
+		tap(login.findViewById(R.id.imagebutton1_login_page));
+		run(1);
+		assertTrue(LoginModel.getInstance().isLogin());
+		assertFalse(LoginModelSharePreference.getIsPswLogin(login));
+		assertEquals("13800000001", LoginModel.getInstance().getUserInfo().getLoginPhone());
+	}
+
+	@Test
+	public void wrongPasswordAndBadPhonesStayLoggedOut() throws Exception {
+		Activity login = launch(LoginActivity.class, new Intent());
+		loginWith(login, "13800000001", "000000");
+		assertTrue(dialog().toString(), dialog().contains("服务密码错误"));
+		assertFalse(LoginModel.getInstance().isLogin());
+		// Refused on the phone before any request: a reply would replace the dialog.
+		for (String phone : new String[] { "", "1380000000", "23800000001" }) {
+			loginWith(login, phone, "123456");
+			assertTrue(dialog().contains(login.getString(R.string.login_toast1)));
+		}
+		assertFalse(LoginModel.getInstance().isLogin());
+	}
+
+	@Test
+	public void resetPasswordWithIdAndSmsCode() throws Exception {
+		Activity login = launch(LoginActivity.class, new Intent());
+		tap(login.findViewById(R.id.textView1_login_page));
+		Activity reset = run(1);
+		assertEquals(PasswordResetActivity.class, reset.getClass());
+		type(reset, R.id.password_reset_option1, "13800000002");
+		type(reset, R.id.password_reset_option2, "230102198505054328");
+		tap(reset.findViewById(R.id.password_reset_button));
+		Activity code = run(1);
+		assertEquals(CodeResultActivity.class, code.getClass());
+		tap(code.findViewById(R.id.code_btn));
+		run(1);
+		type(code, R.id.code_edt, smsCode("13800000002"));
+		tap(code.findViewById(R.id.bt_ok));
+		result(code, reset);
+		run(1);
+		String msg = dialog().toString();
+		assertTrue(msg, msg.contains("服务密码已重置为"));
+		String psw = msg.substring(msg.indexOf("重置为") + 3, msg.indexOf("重置为") + 9);
+		try {
+			assertEquals("服务密码错误", login("13800000002", "654321"));
+			assertNull(login("13800000002", psw));
+		} finally {
+			server().account("13800000002").addProperty("password", "654321");
+		}
+	}
+
+	@Test
+	public void changePasswordFromSettings() throws Exception {
+		Activity settings = launch(SettingActivity.class, new Intent());
+		assertNull(login("13800000002", "654321"));
+		tap(settings.findViewById(R.id.setting_option72));
+		Activity change = run(1);
+		assertEquals(PasswordModificationActivity.class, change.getClass());
+		type(change, R.id.password_modification_option1, "654321");
+		type(change, R.id.password_modification_option2, "135790");
+		type(change, R.id.password_modification_option3, "135790");
+		type(change, R.id.password_modification_option4, "230102198505054328");
+		tap(change.findViewById(R.id.password_modification_button));
+		run(1);
+		try {
+			assertTrue(change.isFinishing());
+			assertEquals("服务密码错误", login("13800000002", "654321"));
+			assertNull(login("13800000002", "135790"));
+		} finally {
+			server().account("13800000002").addProperty("password", "654321");
+		}
+	}
+
+	@Test
+	public void realNameCheckShowsTheStateAndOffersTheDownload() throws Exception {
+		Activity login = launch(LoginActivity.class, new Intent());
+		tap(login.findViewById(R.id.sendmessageView));
+		Activity check = run(1);
+		assertEquals(CheckResActivtiy.class, check.getClass());
+		type(check, R.id.editText1_login_page, "13800000001");
+		tap(check.findViewById(R.id.checkrz));
+		run(1);
+		assertEquals("张三", ((TextView) check.findViewById(R.id.textView2)).getText().toString());
+		assertFalse(check.findViewById(R.id.button1).isEnabled());
+		type(check, R.id.editText1_login_page, "13800000002");
+		tap(check.findViewById(R.id.checkrz));
+		run(1);
+		assertTrue(check.findViewById(R.id.button1).isEnabled());
+		tap(check.findViewById(R.id.button1));
+		assertTrue(dialog().toString(), dialog().toString().contains("实名登记"));
+	}
+}
