@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.mirono.newmobilestore.trafficquery.TrafficQueryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
@@ -65,7 +67,8 @@ public class AccountTabTest {
 				NewRechargeCenterActivty.class, FlowChangeActivity.class, ExChangeActivtiy.class };
 		for (int i = 0; i < ids.length; i++) {
 			tap(tab.findViewById(ids[i]));
-			assertEquals(to[i], run(0.5).getClass());
+			assertEquals(to[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+					.getComponent().getClassName());
 		}
 	}
 }

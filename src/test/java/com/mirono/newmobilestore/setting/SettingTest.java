@@ -139,4 +139,19 @@ public class SettingTest {
 		assertEquals(UserQuestionActivity.class, mine.getClass());
 		assertTrue(texts(mine).toString(), texts(mine).toString().contains("账单页面希望能显示上月对比情况"));
 	}
+
+	@Test
+	public void cacheGuideAboutAndLoginAlertSwitch() throws Exception {
+		Activity settings = launch(SettingActivity.class, new Intent());
+		tap(settings.findViewById(R.id.setting_option4));
+		assertTrue(dialog().contains("是否清理缓存?"));
+		tapText(dialogView(), "确认");
+		assertTrue(dialog().isEmpty());
+		tap(settings.findViewById(R.id.setting_option7));
+		assertEquals(NewComerActivity.class, run(0.5).getClass());
+		tap(settings.findViewById(R.id.setting_option9));
+		assertEquals(AboutActivity.class, run(0.5).getClass());
+		tap(settings.findViewById(R.id.setting_loginalert));
+		assertTrue(LoginModel.getInstance().isLogMessage());
+	}
 }
