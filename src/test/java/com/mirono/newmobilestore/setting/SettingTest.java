@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
@@ -31,12 +32,15 @@ import com.mirono.newmobilestore.login.UserQuestionActivity;
 import com.mirono.newmobilestore.login.model.LoginModel;
 import com.mirono.newmobilestore.update.UpDateActivity;
 
+import org.elderen.client.feinno.PullMessageService;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +157,25 @@ public class SettingTest {
 		assertEquals(AboutActivity.class, run(0.5).getClass());
 		tap(settings.findViewById(R.id.setting_loginalert));
 		assertTrue(LoginModel.getInstance().isLogMessage());
+	}
+
+	/** The push switch rules whether the pull service asks for the number's messages. */
+	@Test
+	public void pushSwitchTurnsThePullOnAndOff() throws Exception {
+		loggedInSettings();
+		Activity settings = run(0);
+		JsonArray delivered = server().data().getAsJsonObject("loginPush").getAsJsonArray("pending").get(0)
+				.getAsJsonObject().getAsJsonArray("delivered");
+		try {
+			for (boolean on : new boolean[] { true, false }) {
+				tap(settings.findViewById(R.id.setting_push));
+				delivered.asList().clear();
+				Robolectric.buildService(PullMessageService.class).create().startCommand(0, 1);
+				run(1);
+				assertEquals(on, delivered.size() > 0);
+			}
+		} finally {
+			delivered.asList().clear();
+		}
 	}
 }
