@@ -130,6 +130,8 @@ class LoginEndpoints {
 					str(u, "bundleVersion"), "targetUrl", url.startsWith("/") ? s.base() + url : url, "enforce",
 					str(u, "enforce")) + "<content>" + Xml.escape(str(u, "content")) + "</content>");
 		});
+		// The newest version's package (UpDateActivity downloads it): a stand-in body naming the version.
+		s.add("downapk/mobilelife.apk", r -> "mobilelife " + str(s.data().getAsJsonObject("loginUpdate"), "bundleVersion"));
 		// Notices, PAGE a page; moreUrl is the next page's address, "" after the last.
 		s.add("MESSAGE_URL", r -> {
 			JsonArray all = s.data().getAsJsonArray("loginNotices");

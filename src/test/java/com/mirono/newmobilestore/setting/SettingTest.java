@@ -11,6 +11,7 @@ import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.server;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
+import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import com.mirono.newmobilestore.update.UpDateActivity;
 
 import org.elderen.client.feinno.PullMessageService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,13 +106,17 @@ public class SettingTest {
 		assertTrue(dialog().toString(), dialog().contains("当前为最新版本!感谢您的使用."));
 		JsonObject u = server().data().getAsJsonObject("loginUpdate");
 		u.addProperty("versionCode", "239");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			tap(settings.findViewById(R.id.setting_option6));
 			run(1);
 			assertTrue(dialog().toString(), dialog().contains("版本更新"));
 			tapText(dialogView(), "确定");
-			Activity down = run(1);
-			assertEquals(UpDateActivity.class, down.getClass());
+			assertEquals(UpDateActivity.class, run(1).getClass());
+			File apk = new File(Environment.getExternalStorageDirectory(), "download/mobilelife.apk");
+			waitFor(apk::exists);
+			run(1);
+			assertEquals("mobilelife 2.38", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 		} finally {
 			u.addProperty("versionCode", "238");
 		}
