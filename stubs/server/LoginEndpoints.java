@@ -132,6 +132,8 @@ class LoginEndpoints {
 		});
 		// The newest version's package (UpDateActivity downloads it): a stand-in body naming the version.
 		s.add("downapk/mobilelife.apk", r -> "mobilelife " + str(s.data().getAsJsonObject("loginUpdate"), "bundleVersion"));
+		// The real-name app's package (CheckResActivtiy offers it when the app is absent): a stand-in body.
+		s.add("downapk/whty_smrz.apk", r -> "whty_smrz");
 		// Notices, PAGE a page; moreUrl is the next page's address, "" after the last.
 		s.add("MESSAGE_URL", r -> {
 			JsonArray all = s.data().getAsJsonArray("loginNotices");

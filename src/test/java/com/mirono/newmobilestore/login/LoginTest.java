@@ -28,11 +28,13 @@ import com.mirono.newmobilestore.login.model.LoginModel;
 import com.mirono.newmobilestore.login.model.LoginModelSharePreference;
 import com.mirono.newmobilestore.mybill.MyBillActivity;
 import com.mirono.newmobilestore.setting.SettingActivity;
+import com.mirono.newmobilestore.speedtest.UpdateDownloadDialogActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -172,5 +174,8 @@ public class LoginTest {
 		assertTrue(check.findViewById(R.id.button1).isEnabled());
 		tap(check.findViewById(R.id.button1));
 		assertTrue(dialog().toString(), dialog().toString().contains("实名登记"));
+		Steps.tapText(Steps.dialogView(), "确定");
+		assertEquals(UpdateDownloadDialogActivity.class, run(2).getClass());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 }
