@@ -142,12 +142,7 @@ public class LoginTest {
 		tap(settings.findViewById(R.id.setting_option72));
 		Activity change = run(1);
 		assertEquals(PasswordModificationActivity.class, change.getClass());
-		type(change, R.id.password_modification_option1, "654321");
-		type(change, R.id.password_modification_option2, "135790");
-		type(change, R.id.password_modification_option3, "135790");
-		type(change, R.id.password_modification_option4, "230102198505054328");
-		tap(change.findViewById(R.id.password_modification_button));
-		run(1);
+		fill(change, "654321", "135790", "135790", "230102198505054328");
 		try {
 			assertTrue(change.isFinishing());
 			assertEquals("服务密码错误", login("13800000002", "654321"));
@@ -155,6 +150,34 @@ public class LoginTest {
 		} finally {
 			server().account("13800000002").addProperty("password", "654321");
 		}
+	}
+
+	@Test
+	public void passwordChangeRefusals() throws Exception {
+		launch(LoginActivity.class, new Intent());
+		assertNull(login("13800000002", "654321"));
+		Activity change = launch(PasswordModificationActivity.class, new Intent());
+		String[][] cases = { { "654321", "654321", "654321", "新密码不能和旧密码相同" },
+				{ "654321", "135790", "135791", "两次输入的密码不一致" } };
+		for (String[] c : cases) {
+			fill(change, c[0], c[1], c[2], "230102198505054328");
+			assertTrue(dialog().contains(c[3]));
+		}
+		fill(change, "111111", "135790", "135790", "230102198505054328");
+		assertTrue(dialog().contains("原服务密码错误"));
+		fill(change, "654321", "135790", "135790", "230102198505054320");
+		assertTrue(dialog().contains("身份证号码不正确"));
+		assertFalse(change.isFinishing());
+		assertEquals("654321", server().account("13800000002").get("password").getAsString());
+	}
+
+	private static void fill(Activity change, String old, String psw, String again, String id) throws Exception {
+		type(change, R.id.password_modification_option1, old);
+		type(change, R.id.password_modification_option2, psw);
+		type(change, R.id.password_modification_option3, again);
+		type(change, R.id.password_modification_option4, id);
+		tap(change.findViewById(R.id.password_modification_button));
+		run(1);
 	}
 
 	@Test
