@@ -68,7 +68,9 @@ public class LoginTest {
 		loginWith(login, "13800000001", "123456");
 		assertTrue(LoginModel.getInstance().isLogin());
 		assertTrue(login.isFinishing());
-		// Logged in from the home's button, the account tab opens.
+		// Logged in from the home's button, the account tab opens (a jump that ClickTimeUtils
+		// drops within 500 ms of the login tap).
+		Thread.sleep(550);
 		result(login, home);
 		Activity account = run(1);
 		assertEquals(UserHomeActivity.class, account.getClass());
