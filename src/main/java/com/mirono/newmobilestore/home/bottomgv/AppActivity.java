@@ -24,6 +24,7 @@ import java.util.List;
 public class AppActivity extends BaseActivity {
 	private ListView listView;
 	private AppListAdapter adapter;
+	private BomBean lbean;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class AppActivity extends BaseActivity {
 		init();
 		// The cached list is shown before the request starts, so the screen is not blank while
 		// loading. A missing or empty cache falls back to the empty placeholder.
-		BomBean lbean = AppItemUtil.getInstance().getBomBean(AppActivity.this);
+		lbean = AppItemUtil.getInstance().getBomBean(AppActivity.this);
 		if (lbean != null && lbean.getList() != null
 				&& lbean.getList().size() != 0) {
 			setUpView(lbean.getList());
@@ -100,7 +101,7 @@ public class AppActivity extends BaseActivity {
 				Loading.dismissDialog();
 				// Re-reads the cache instead of using t, because the parser stores the merged list
 				// there and t only says whether it saved.
-				BomBean lbean = AppItemUtil.getInstance().getBomBean(
+				lbean = AppItemUtil.getInstance().getBomBean(
 						AppActivity.this);
 				if (lbean != null && lbean.getList() != null
 						&& lbean.getList().size() != 0) {
@@ -151,6 +152,8 @@ public class AppActivity extends BaseActivity {
 		// Broadcasts only when the user toggled at least one item in this adapter.
 		if (adapter != null) {
 			if (adapter.isChange) {
+				// The list shows lbean's items: keep what the user added or removed.
+				AppItemUtil.getInstance().saveBomBean(this, lbean);
 				Intent i = new Intent("intent_action_user_app");
 				sendBroadcast(i);
 			}

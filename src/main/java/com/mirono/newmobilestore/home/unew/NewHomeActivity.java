@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import com.mirono.mobilestore.BaseApplication;
 import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.base.BaseActivity;
+import com.mirono.newmobilestore.home.PopClass;
 import com.mirono.newmobilestore.home.bottomgv.BottomClass;
 import com.mirono.newmobilestore.home.bottomgv.FlowHomeClass;
 import com.mirono.newmobilestore.home.bottomgv.OperateClass;
@@ -50,6 +53,14 @@ public class NewHomeActivity extends BaseActivity implements BaseActivity.OnChan
 		setTitleText(BaseApplication.getBaseApplication().getLocationModel().getCityName(this)
 				+ getString(R.string.home_title_locationdefult));
 		cityListener = this;
+		// The menu's refresh reloads the home's parts.
+		setFlushClick(new PopClass.FlushDo() {
+			@Override
+			public void flush() {
+				changeCity();
+				((ViewFlipperLayout) findViewById(R.id.home_notice)).startLoad();
+			}
+		});
 		userTopFragment = (UserTopFragment) getSupportFragmentManager().findFragmentById(
 				R.id.userTopFragment);
 		actionGoodFragment = (ActionGoodFragment) getSupportFragmentManager().findFragmentById(
@@ -99,6 +110,19 @@ public class NewHomeActivity extends BaseActivity implements BaseActivity.OnChan
 		unregisterReceiver(appReceiver);
 		centerClass.onDestroy();
 		super.onDestroy();
+	}
+
+	private long backTime;
+
+	/** Back once warns; back again within a second closes the app, as on the splash. */
+	@Override
+	public void onBackPressed() {
+		if (System.currentTimeMillis() - backTime > 1000) {
+			backTime = System.currentTimeMillis();
+			Toast.makeText(this, R.string.str_exit_toast, Toast.LENGTH_SHORT).show();
+		} else {
+			ActivityStack.getInstance().removeAll();
+		}
 	}
 
 	@Override

@@ -1,0 +1,299 @@
+package com.mirono.newmobilestore.home;
+
+import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
+import static com.mirono.newmobilestore.testing.TestSupport.run;
+import static com.mirono.newmobilestore.testing.TestSupport.server;
+import static com.mirono.newmobilestore.testing.TestSupport.texts;
+import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.entrynum.PhoneNumShopActivity;
+import com.mirono.newmobilestore.home.bottomgv.AppActivity;
+import com.mirono.newmobilestore.home.bottomgv.NewAppActivity;
+import com.mirono.newmobilestore.home.cityselect.NetCityPop;
+import com.mirono.newmobilestore.home.unew.NewHomeActivity;
+import com.mirono.newmobilestore.home.unew.flow.MagnetService;
+import com.mirono.newmobilestore.login.LoginActivity;
+import com.mirono.newmobilestore.login.model.LoginModel;
+import com.mirono.newmobilestore.login.model.LoginService;
+import com.mirono.newmobilestore.login.model.LoginUserBean;
+import com.mirono.newmobilestore.setting.SettingActivity;
+import com.mirono.newmobilestore.webview.MyWebActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The home screen's jobs, from the home as the splash opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static NewHomeActivity home() throws Exception {
+		loadUrls();
+		launch(NewHomeActivity.class, new Intent(app(), NewHomeActivity.class));
+		return (NewHomeActivity) run(3);
+	}
+
+	static void login() {
+		LoginUserBean bean = new LoginUserBean();
+		bean.setLoginPhone("13800000001");
+		bean.setPassword("123456");
+		bean.setLoginMessage("1");
+		final AtomicReference<String> done = new AtomicReference<String>();
+		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
+			public void loginScuess() {
+				done.set("ok");
+			}
+
+			public void loginError(String error) {
+				done.set(error);
+			}
+		});
+		waitFor(() -> done.get() != null);
+		assertEquals("ok", done.get());
+	}
+
+	static TextView find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) root).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The item view (made by the list's adapter) at the position that shows the text. */
+	static int position(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (find(list.getAdapter().getView(i, null, list), text) != null) {
+				return i;
+			}
+		}
+		throw new AssertionError(text + " not listed");
+	}
+
+	static View item(AdapterView<?> list, String text) {
+		return list.getAdapter().getView(position(list, text), null, list);
+	}
+
+	/** Taps the grid or list item that shows the text, as a user taps it. */
+	static void tapItem(View list, String text) throws Exception {
+		Thread.sleep(600);
+		AdapterView<?> a = (AdapterView<?>) list;
+		int i = position(a, text);
+		a.performItemClick(item(a, text), i, a.getAdapter().getItemId(i));
+	}
+
+	/** Taps the icon of a service-grid item (the icon takes the tap). */
+	static void tapService(View root, String text) throws Exception {
+		Thread.sleep(600);
+		((View) find(root, text).getParent()).findViewById(R.id.b_gv_img).performClick();
+	}
+
+	static View popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(p.isShowing());
+		return p.getContentView();
+	}
+
+	/** The titles the home's carousel shows, page by page. */
+	static List<String> carousel(Activity home) throws Exception {
+		View advert = home.findViewById(R.id.index_pager1);
+		ViewPager pager = (ViewPager) advert.findViewById(R.id.ad);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i);
+			titles.add(((TextView) advert.findViewById(R.id.content_av)).getText().toString());
+		}
+		return titles;
+	}
+
+	@Test
+	public void homeItemsLeadToTheirTargets() throws Exception {
+		NewHomeActivity home = home();
+		View grid = home.findViewById(R.id.home_bottom_gv);
+		tapService(grid, "我的账单");
+		assertEquals(LoginActivity.class, run(1).getClass());
+		tapService(grid, "归属地查询");
+		assertEquals("CallBelongActivity", run(1).getClass().getSimpleName());
+		// A centre grid item that needs a login (rel_type 28), and a carousel page (web, rel_type 0).
+		tapItem(home.findViewById(R.id.index_grid), "积分兑换");
+		assertEquals(LoginActivity.class, run(1).getClass());
+		View page = ((ViewPager) home.findViewById(R.id.index_pager1).findViewById(R.id.ad)).getChildAt(0);
+		Thread.sleep(600);
+		page.performClick();
+		Activity web = run(1);
+		assertEquals(MyWebActivity.class, web.getClass());
+		assertTrue(web.getIntent().getExtras().toString().contains("/act/"));
+	}
+
+	@Test
+	public void cityPickerChangesTheCityAndTheHomeReloads() throws Exception {
+		NewHomeActivity home = home();
+		assertTrue(carousel(home).contains("哈尔滨冰雪节专享"));
+		home.findViewById(R.id.title_text).performClick();
+		tapItem(popup().findViewById(R.id.pop_citylist), "齐齐哈尔市");
+		run(3);
+		assertTrue(((TextView) home.findViewById(R.id.title_text)).getText().toString().startsWith("齐齐哈尔市"));
+		List<String> titles = carousel(home);
+		assertFalse(titles.contains("哈尔滨冰雪节专享"));
+		assertTrue(titles.contains("充值优惠"));
+	}
+
+	@Test
+	public void netCityPickerListsTheServersAreas() throws Exception {
+		NewHomeActivity home = home();
+		final AtomicReference<String> picked = new AtomicReference<String>();
+		NetCityPop.showPopWindow(home, home.findViewById(R.id.title_text), new NetCityPop.OnlyCityBack() {
+			public void getCityCode(String cityCode, String cityName) {
+				picked.set(cityCode + " " + cityName);
+			}
+		});
+		run(2);
+		View list = popup().findViewById(R.id.pop_citylist);
+		tapItem(list, "牡丹江");
+		assertEquals("10033 牡丹江", picked.get());
+	}
+
+	@Test
+	public void menuSharesRefreshesAndOpensSettings() throws Exception {
+		NewHomeActivity home = home();
+		JsonObject notice = server().data().getAsJsonArray("homeNotices").get(0).getAsJsonObject();
+		String old = notice.get("businessname").getAsString();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(home, NewHomeActivity.class);
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
+				Collections.singletonList(task));
+		try {
+			// Refresh: a change in the server's data shows on the home.
+			notice.addProperty("businessname", "冰雪节流量包今日开抢");
+			home.findViewById(R.id.title_right1).performClick();
+			popup().findViewById(R.id.pop3).performClick();
+			run(3);
+			assertTrue(texts(home).contains("冰雪节流量包今日开抢"));
+		} finally {
+			notice.addProperty("businessname", old);
+		}
+		home.findViewById(R.id.title_right1).performClick();
+		popup().findViewById(R.id.pop2).performClick();
+		Activity share = run(1);
+		assertEquals(ShareDialogActivity.class, share.getClass());
+		assertEquals("掌上营业厅：话费流量随时查", share.getIntent().getStringExtra("content"));
+		home.findViewById(R.id.title_right1).performClick();
+		Thread.sleep(600);
+		popup().findViewById(R.id.pop5).performClick();
+		assertEquals(SettingActivity.class, run(1).getClass());
+	}
+
+	@Test
+	public void magnetTabBarSwitchesTabs() throws Exception {
+		NewHomeActivity home = home();
+		Intent start = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (MagnetService.Action.equals(i.getAction()) && i.getIntExtra(MagnetService.tag, -1) == 0) {
+				start = i;
+			}
+		}
+		Robolectric.buildService(MagnetService.class, start).create().startCommand(0, 1);
+		View bar = null;
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			if (v.findViewById(R.id.rg_search_title) != null) {
+				bar = v;
+			}
+		}
+		assertTrue(((android.widget.RadioButton) bar.findViewById(R.id.tag0)).isChecked());
+		Thread.sleep(600);
+		bar.findViewById(R.id.tag2).performClick();
+		assertEquals(PhoneNumShopActivity.class, run(1).getClass());
+		Thread.sleep(600);
+		bar.findViewById(R.id.tag4).performClick();
+		assertEquals(LoginActivity.class, run(1).getClass());
+		// The menu tab opens the overflow menu over the screen on top.
+		bar.findViewById(R.id.tag5).performClick();
+		run(0.5);
+		assertTrue(popup().isShown());
+	}
+
+	@Test
+	public void moreServicesAddAndRemoveItemsOfTheHomeGrid() throws Exception {
+		NewHomeActivity home = home();
+		View grid = home.findViewById(R.id.home_bottom_gv);
+		tapService(grid, "更多");
+		Activity more = run(2);
+		assertEquals(NewAppActivity.class, more.getClass());
+		assertTrue(texts(more).contains("测网速"));
+		ActivityController<AppActivity> c = Robolectric.buildActivity(AppActivity.class,
+				new Intent(app(), AppActivity.class)).setup();
+		run(2);
+		ListView list = (ListView) c.get().findViewById(R.id.lapp_list);
+		item(list, "测网速").findViewById(R.id.lapp_li_bt).performClick();
+		item(list, "流量转赠").findViewById(R.id.lapp_li_bt).performClick();
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		run(1);
+		assertTrue(texts(grid).contains("测网速"));
+		assertFalse(texts(grid).contains("流量转赠"));
+	}
+
+	@Test
+	public void mail139OpensTheMailboxOfTheNumber() throws Exception {
+		home();
+		login();
+		Activity more = launch(NewAppActivity.class, new Intent(app(), NewAppActivity.class));
+		run(2);
+		tapService(more.findViewById(R.id.gridViewapp), "139邮箱");
+		Activity web = run(2);
+		assertEquals(MyWebActivity.class, web.getClass());
+		assertTrue(web.getIntent().getExtras().toString().contains("/mail/13800000001"));
+	}
+
+	@Test
+	public void backTwiceExits() throws Exception {
+		NewHomeActivity home = home();
+		home.onBackPressed();
+		assertEquals(home.getString(R.string.str_exit_toast), ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+	}
+}
