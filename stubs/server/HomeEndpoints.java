@@ -76,7 +76,20 @@ class HomeEndpoints {
 		return String.format(Locale.US, "%.2f", d);
 	}
 
+	/** A BMP header of a 4x4 24-bit picture; every byte is below 128, so it travels as text. */
+	static final byte[] BMP = { 'B', 'M', 102, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 4, 0, 0, 0, 4, 0, 0, 0, 1,
+			0, 24, 0, 0, 0, 0, 0, 48, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+
 	static void register(final StubServer s) {
+		// The home's pictures: one solid colour each, taken from the picture's name.
+		s.add("homeImage", r -> {
+			int c = r.param("name").hashCode();
+			StringBuilder sb = new StringBuilder(new String(BMP, StandardCharsets.ISO_8859_1));
+			for (int i = 0; i < 16; i++) {
+				sb.append((char) (c & 127)).append((char) (c >> 8 & 127)).append((char) (c >> 16 & 127));
+			}
+			return sb.toString();
+		});
 		// Home centre: the five lists of the city's items.
 		s.add("NEW_HOME_CENTER", r -> {
 			StringBuilder sb = new StringBuilder(ok());

@@ -5,6 +5,7 @@ import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.server;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,11 +14,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.home.HomeTest;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +90,59 @@ public class StartApp {
 		}
 		savePng(top, "target/start-screen.png");
 		System.out.println("Screen saved to target/start-screen.png");
+		shows(top);
+		// A change in the server's data shows once the menu's refresh reloads the home.
+		JsonObject data = server().data();
+		String saved = data.toString();
+		try {
+			data.getAsJsonArray("homeNotices").get(0).getAsJsonObject().addProperty("businessname", "冰雪节流量包今日开抢");
+			data.getAsJsonArray("homeCentre").get(4).getAsJsonObject().addProperty("Title", "积分兑换双倍");
+			data.getAsJsonArray("homeCentre").remove(1);
+			data.getAsJsonArray("homeHotspots").remove(2);
+			top.findViewById(R.id.title_right1).performClick();
+			HomeTest.popup().findViewById(R.id.pop3).performClick();
+			run(3);
+			shows(top);
+		} finally {
+			for (String key : new String[] { "homeNotices", "homeCentre", "homeHotspots" }) {
+				data.add(key, JsonParser.parseString(saved).getAsJsonObject().get(key));
+			}
+		}
+	}
+
+	/** The home shows the ticker, carousel, centre grid, hotspots and service grid of the data (city 10031). */
+	static void shows(Activity home) throws Exception {
+		JsonObject data = server().data();
+		List<String> texts = texts(home);
+		List<String> notices = new ArrayList<String>(), ticker = new ArrayList<String>();
+		for (JsonElement e : data.getAsJsonArray("homeNotices")) {
+			notices.add(e.getAsJsonObject().get("businessname").getAsString());
+		}
+		ViewGroup lines = (ViewGroup) home.findViewById(R.id.viewFlipper_notify);
+		for (int i = 0; i < lines.getChildCount(); i++) {
+			ticker.add(((TextView) lines.getChildAt(i)).getText().toString());
+		}
+		assertEquals(notices, ticker);
+		List<String> carousel = new ArrayList<String>();
+		for (JsonElement e : data.getAsJsonArray("homeCentre")) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.get("list").getAsString().equals("module_list_1")) {
+				carousel.add(o.get("Title").getAsString());
+			} else if (o.get("list").getAsString().equals("module_list_3")) {
+				assertTrue(texts.contains(o.get("Title").getAsString()));
+			}
+		}
+		assertEquals(carousel, HomeTest.carousel(home));
+		int hotspots = 0;
+		for (int id : new int[] { R.id.goods_picLayL, R.id.goods_picLayRtop, R.id.goods_picLayRbom }) {
+			hotspots += home.findViewById(id).isShown() ? 1 : 0;
+		}
+		assertEquals(data.getAsJsonArray("homeHotspots").size(), hotspots);
+		List<String> grid = texts(home.findViewById(R.id.home_bottom_gv));
+		for (JsonElement e : data.getAsJsonObject("homeServices").getAsJsonArray("businesses")) {
+			JsonObject o = e.getAsJsonObject();
+			boolean home_ = o.get("fixed").getAsInt() > 0 || o.get("fristadd").getAsBoolean();
+			assertEquals(o.get("businessname").getAsString(), home_, grid.contains(o.get("businessname").getAsString()));
+		}
 	}
 }

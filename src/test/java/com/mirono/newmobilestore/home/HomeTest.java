@@ -3,7 +3,6 @@ package com.mirono.newmobilestore.home;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
-import static com.mirono.newmobilestore.testing.TestSupport.server;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,10 +23,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.entrynum.PhoneNumShopActivity;
+import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.home.bottomgv.AppActivity;
+import com.mirono.newmobilestore.home.bottomgv.AppItemUtil;
 import com.mirono.newmobilestore.home.bottomgv.NewAppActivity;
 import com.mirono.newmobilestore.home.cityselect.NetCityPop;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
@@ -44,19 +44,32 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The home screen's jobs, from the home as the splash opens it. */
+/**
+ * The home screen's jobs, from the home as the splash opens it. Native graphics as StartApp: tests
+ * of one Robolectric configuration share one sandbox, and so one stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
+
+	/** Each test is one run of the app: the process's memory goes with it. */
+	@After
+	public void quit() {
+		ActivityStack.getInstance().cleanStack();
+		AppItemUtil.getInstance().cleanBomBean(app());
+	}
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
@@ -130,14 +143,14 @@ public class HomeTest {
 		((View) find(root, text).getParent()).findViewById(R.id.b_gv_img).performClick();
 	}
 
-	static View popup() {
+	public static View popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(p.isShowing());
 		return p.getContentView();
 	}
 
 	/** The titles the home's carousel shows, page by page. */
-	static List<String> carousel(Activity home) throws Exception {
+	public static List<String> carousel(Activity home) throws Exception {
 		View advert = home.findViewById(R.id.index_pager1);
 		ViewPager pager = (ViewPager) advert.findViewById(R.id.ad);
 		List<String> titles = new ArrayList<String>();
@@ -196,24 +209,13 @@ public class HomeTest {
 	}
 
 	@Test
-	public void menuSharesRefreshesAndOpensSettings() throws Exception {
+	public void menuSharesAndOpensSettings() throws Exception {
 		NewHomeActivity home = home();
-		JsonObject notice = server().data().getAsJsonArray("homeNotices").get(0).getAsJsonObject();
-		String old = notice.get("businessname").getAsString();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(home, NewHomeActivity.class);
 		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
 				Collections.singletonList(task));
-		try {
-			// Refresh: a change in the server's data shows on the home.
-			notice.addProperty("businessname", "冰雪节流量包今日开抢");
-			home.findViewById(R.id.title_right1).performClick();
-			popup().findViewById(R.id.pop3).performClick();
-			run(3);
-			assertTrue(texts(home).contains("冰雪节流量包今日开抢"));
-		} finally {
-			notice.addProperty("businessname", old);
-		}
+		// (The refresh item is tried by StartApp: a change in the server's data shows.)
 		home.findViewById(R.id.title_right1).performClick();
 		popup().findViewById(R.id.pop2).performClick();
 		Activity share = run(1);
@@ -270,7 +272,9 @@ public class HomeTest {
 		item(list, "流量转赠").findViewById(R.id.lapp_li_bt).performClick();
 		c.get().onBackPressed();
 		c.pause().stop().destroy();
-		run(1);
+		for (int i = 0; i < 20 && !texts(grid).contains("测网速"); i++) {
+			run(0.5);
+		}
 		assertTrue(texts(grid).contains("测网速"));
 		assertFalse(texts(grid).contains("流量转赠"));
 	}
