@@ -16,6 +16,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -178,6 +180,30 @@ public class HomeTest {
 		Activity web = run(1);
 		assertEquals(MyWebActivity.class, web.getClass());
 		assertTrue(web.getIntent().getExtras().toString().contains("/act/"));
+	}
+
+	/** A finger's tap: down and up on the view (a view that is not clickable takes none). */
+	static void touch(View v) throws Exception {
+		Thread.sleep(600);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	@Test
+	public void hotspotsOpenByTheirRules() throws Exception {
+		NewHomeActivity home = home();
+		// The left one counts down to its end and takes no tap until then.
+		View left = home.findViewById(R.id.goods_picLayL);
+		assertTrue(left.findViewById(R.id.end_time).isShown());
+		touch(left);
+		assertEquals(NewHomeActivity.class, run(1).getClass());
+		touch(home.findViewById(R.id.goods_picLayRbom));
+		assertEquals(LoginActivity.class, run(1).getClass());
+		touch(home.findViewById(R.id.goods_picLayRtop));
+		Activity web = run(1);
+		assertEquals(MyWebActivity.class, web.getClass());
+		assertTrue(web.getIntent().getExtras().toString().contains("/act/sign.html"));
 	}
 
 	@Test
