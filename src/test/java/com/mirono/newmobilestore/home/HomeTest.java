@@ -53,17 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/**
- * The home screen's jobs, from the home as the splash opens it. Native graphics as StartApp: tests
- * of one Robolectric configuration share one sandbox, and so one stand-in server.
- */
+/** The home screen's jobs, from the home as the splash opens it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
 	/** Each test is one run of the app: the process's memory goes with it. */
