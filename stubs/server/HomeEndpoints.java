@@ -83,7 +83,7 @@ class HomeEndpoints {
 	static void register(final StubServer s) {
 		// The home's pictures: one solid colour each, taken from the picture's name.
 		s.add("homeImage", r -> {
-			int c = r.param("name").hashCode();
+			int c = r.param("name").hashCode() * 0x9E3779B1;
 			StringBuilder sb = new StringBuilder(new String(BMP, StandardCharsets.ISO_8859_1));
 			for (int i = 0; i < 16; i++) {
 				sb.append((char) (c & 127)).append((char) (c >> 8 & 127)).append((char) (c >> 16 & 127));
