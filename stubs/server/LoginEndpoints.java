@@ -223,7 +223,7 @@ class LoginEndpoints {
 		return Xml.doc(Xml.tag("result", "code", "0", "msg", "登录成功", "phone", tel)
 				+ Xml.tag("info", "cust_name", str(a, "name"), "net_age", "5", "sm_name", "全球通", "oInnetYear", "5",
 						"oNetAddDay", "20", "cust_level", "1", "actwhite", "0", "ispwd", "0", "vTrueCode", code,
-						"vTrueName", "1".equals(code) || "2".equals(code) ? str(a, "name") : "", "is4g", "1")
+						"vTrueName", "1".equals(code) || "2".equals(code) ? str(a, "name") : "", "is4g", "true")
 				+ Xml.tag("wxPoints", "icon", "", "level", "1", "url", "")
 				+ Xml.tag("prompt", "text", "欢迎您，" + str(a, "name")));
 	}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.base.BaseActivity;
 import com.mirono.newmobilestore.base.async.BaseXmlDoing;
 import com.mirono.newmobilestore.base.async.NewBaseAsyncTask;
@@ -186,6 +187,7 @@ public class FlowChangeDetailActivity extends BaseActivity implements
 											FlowChangeDetailActivity.this,
 											result.getMessage());
 									setResult(RESULT_OK);
+									ActivityStack.getInstance().removeActivity(FlowChangeDetailActivity.this);
 									finish();
 								}
 							}
@@ -275,6 +277,7 @@ public class FlowChangeDetailActivity extends BaseActivity implements
 											FlowChangeDetailActivity.this,
 											result.getMessage());
 									setResult(RESULT_OK);
+									ActivityStack.getInstance().removeActivity(FlowChangeDetailActivity.this);
 									finish();
 								}
 							}
