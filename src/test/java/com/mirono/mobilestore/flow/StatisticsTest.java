@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.TrafficStats;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,10 +50,13 @@ public class StatisticsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** A system broadcast makes the app ask for the statistics service, which the host starts. */
-	private void broadcast(String action, ServiceController<StatisticsService> service) {
-		app.sendBroadcast(new Intent(action));
-		shadowOf(Looper.getMainLooper()).idle();
+	/**
+	 * The host delivers a system broadcast to the receivers the manifest names for it; the app
+	 * asks for the statistics service, which the host starts.
+	 */
+	private void broadcast(String action, ServiceController<StatisticsService> service) throws Exception {
+		for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(new Intent(action), 0))
+			((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, new Intent(action));
 		Intent i;
 		while (!action.equals((i = shadowOf(app).getNextStartedService()).getStringExtra("action")))
 			;

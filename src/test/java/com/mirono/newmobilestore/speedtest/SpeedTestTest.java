@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.speedtest;
 
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
-import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.click;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
+import static com.mirono.newmobilestore.trafficquery.FlowSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import com.mirono.mobilestore.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +44,10 @@ public class SpeedTestTest {
 		Intent dialog = shadowOf(app).getNextStartedActivity();
 		assertEquals(UpdateDownloadDialogActivity.class.getName(), dialog.getComponent().getClassName());
 		launch(UpdateDownloadDialogActivity.class, dialog);
-		final AtomicReference<Intent> install = new AtomicReference<Intent>();
-		waitFor(() -> {
-			if (install.get() == null)
-				install.set(shadowOf(app).getNextStartedActivity());
-			return install.get() != null;
-		});
-		assertEquals(Intent.ACTION_VIEW, install.get().getAction());
-		assertEquals("application/vnd.android.package-archive", install.get().getType());
-		String apk = new String(Files.readAllBytes(new File(install.get().getData().getPath()).toPath()), "UTF-8");
+		Intent install = started();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
 		assertTrue(apk, apk.contains("网络感知监测客户端 (com.aspire.android.network.hlj.plug)"));
 	}
 

@@ -135,4 +135,14 @@ public class FlowSupport {
 		list.performItemClick(list.getChildAt(row), row, row);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** Waits for the next activity the app asks for, without starting it. */
+	public static Intent started() {
+		final AtomicReference<Intent> next = new AtomicReference<Intent>();
+		waitFor(() -> {
+			next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			return next.get() != null;
+		});
+		return next.get();
+	}
 }

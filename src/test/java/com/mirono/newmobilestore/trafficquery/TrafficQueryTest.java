@@ -5,16 +5,20 @@ import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.click;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.shown;
+import static com.mirono.newmobilestore.trafficquery.FlowSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.flowchange.FlowChangeActivity;
 import com.mirono.newmobilestore.trafficcalculator.TrafficCalculatorActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -47,6 +51,13 @@ public class TrafficQueryTest {
 		click(c.findViewById(R.id.traffic_calculator_tab3));
 		s = shown(c);
 		assertTrue(s, s.contains("即时通讯 | 发文字消息约10万条") && !s.contains("视频播放"));
+		// The app is not installed: its button downloads the app's package for the installer.
+		ListView apps = (ListView) c.findViewById(R.id.traffic_calculator_list);
+		click(apps.getChildAt(0).findViewById(R.id.traffic_calculator_item_open));
+		Intent install = started();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
+		assertTrue(apk, apk.contains("即时通讯 (com.example.chat)"));
 
 		click(q.findViewById(R.id.traffic_detail_chang_btn));
 		assertEquals(FlowChangeActivity.class, run(3).getClass());

@@ -44,7 +44,11 @@ public class FlowTransferTest {
 	private Activity main;
 
 	private void open() throws Exception {
-		s = login("13800000001", "123456");
+		open("13800000001", "123456");
+	}
+
+	private void open(String tel, String psw) throws Exception {
+		s = login(tel, psw);
 		main = launch(FlowMainActivtiy.class, new Intent(RuntimeEnvironment.getApplication(), FlowMainActivtiy.class));
 		run(2);
 	}
@@ -87,6 +91,15 @@ public class FlowTransferTest {
 		assertTrue(confirmWithCode("您确定100M给13900000009吗？").startsWith("转赠成功，13900000009获得100M"));
 		assertTrue(main.isFinishing());
 		assertEquals(left - 100, flow(s, "13800000001").getAsJsonObject("transfer").get("surplus").getAsInt());
+	}
+
+	/** An account the server does not qualify gets its reason instead of the tiers. */
+	@Test
+	public void refusesAnUnqualifiedAccount() throws Exception {
+		open("13800000002", "654321");
+		click(main.findViewById(R.id.flow_type));
+		run(1);
+		assertEquals("您的套餐暂不支持流量转赠", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Changing a recipient moves the flow from the old to the new one, after the code check. */
