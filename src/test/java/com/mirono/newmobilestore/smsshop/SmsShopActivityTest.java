@@ -1,0 +1,40 @@
+package com.mirono.newmobilestore.smsshop;
+
+import static com.mirono.newmobilestore.supermarket.Shop.*;
+import static com.mirono.newmobilestore.testing.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.mirono.mobilestore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsShopActivityTest {
+
+	/** The commands load; a keyword search keeps the matching ones; a row's send opens the composer for 10086. */
+	@Test
+	public void searchAndSendCommand() throws Exception {
+		loadUrls();
+		Activity a = launch(SmsShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), SmsShopActivity.class));
+		login();
+		run(2);
+		ListView list = (ListView) a.findViewById(R.id.sms_listView);
+		assertTrue(texts(list).toString(), texts(list).contains("CXHF"));
+		type(a, R.id.sm_smshop_edit, "流量");
+		tap(a.findViewById(R.id.sm_smshop_search));
+		run(2);
+		assertFalse(texts(list).toString(), texts(list).contains("CXHF") || texts(list).isEmpty());
+		tap(list.getChildAt(0).findViewById(R.id.sendbut));
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("smsto:10086", sms.getDataString());
+		assertEquals(texts(list.getChildAt(0)).get(1), sms.getStringExtra("sms_body"));
+	}
+}

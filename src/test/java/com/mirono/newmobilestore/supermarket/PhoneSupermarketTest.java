@@ -1,0 +1,65 @@
+package com.mirono.newmobilestore.supermarket;
+
+import static com.mirono.newmobilestore.supermarket.Shop.*;
+import static com.mirono.newmobilestore.testing.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.mirono.mobilestore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSupermarketTest {
+
+	static int stock11() throws Exception {
+		JsonObject p = server().data().getAsJsonArray("shopPhones").get(0).getAsJsonObject();
+		return p.getAsJsonArray("stock").get(0).getAsJsonObject().get("count").getAsInt();
+	}
+
+	/** List by price, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */
+	@Test
+	public void listDetailOrderSubmission() throws Exception {
+		loadUrls();
+		Activity a = launch(PhoneSupermarket.class, new Intent(RuntimeEnvironment.getApplication(), PhoneSupermarket.class));
+		login();
+		run(2);
+		ListView list = (ListView) a.findViewById(R.id.phonelist);
+		String rows = texts(list).toString();
+		assertTrue(rows, rows.indexOf("中兴 Q505T") >= 0 && rows.indexOf("华为 Mate 7") >= 0);
+		tapRow(list, "华为 Mate 7");
+		Activity d = run(2);
+		assertEquals(PhoneSupermarkActivity.class, d.getClass());
+		String shown = texts(d).toString();
+		assertTrue(shown, shown.contains("哈尔滨") && shown.contains("有货") && shown.contains("2999"));
+		tap(d.findViewById(R.id.phone_supermarket_text7));
+		Activity o = run(2);
+		assertEquals(PhoneOrderSubmissionActivity.class, o.getClass());
+		assertTrue(texts(o).toString(), texts(o).contains("哈尔滨"));
+		tap(o.findViewById(R.id.fm_phone_order_submission_button_right));
+		type(o, R.id.fm_phone_order_submission_editText4, "中山路1号");
+		type(o, R.id.fm_phone_order_submission_editText1, "张三");
+		type(o, R.id.fm_phone_order_submission_editText3, "110105194912310021");
+		tap(o.findViewById(R.id.fm_phone_order_submission_button2));
+		assertEquals("身份证号输入不正确,请重新输入", ShadowToast.getTextOfLatestToast());
+		assertSame(o, run(1));
+		int before = stock11();
+		type(o, R.id.fm_phone_order_submission_editText3, "11010519491231002X");
+		tap(o.findViewById(R.id.fm_phone_order_submission_button2));
+		Activity s = run(2);
+		assertEquals(PhoneSubmissionActivity.class, s.getClass());
+		assertTrue(texts(s).toString(), texts(s).contains("哈尔滨中山路1号"));
+		tap(s.findViewById(R.id.fm_phone_submission_button));
+		run(2);
+		assertTrue(dialogText(), dialogText().contains("订单提交成功"));
+		assertEquals(before - 2, stock11());
+	}
+}
