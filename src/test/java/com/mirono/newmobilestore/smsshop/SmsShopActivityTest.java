@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.mirono.mobilestore.R;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsShopActivityTest {
+
+	@AfterClass
+	public static void stop() {
+		stopServer();
+	}
 
 	/** The commands load; a keyword search keeps the matching ones; a row's send opens the composer for 10086. */
 	@Test

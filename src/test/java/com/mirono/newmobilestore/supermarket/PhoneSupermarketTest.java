@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ public class PhoneSupermarketTest {
 	static int stock11() throws Exception {
 		JsonObject p = server().data().getAsJsonArray("shopPhones").get(0).getAsJsonObject();
 		return p.getAsJsonArray("stock").get(0).getAsJsonObject().get("count").getAsInt();
+	}
+
+	@AfterClass
+	public static void stop() {
+		stopServer();
 	}
 
 	/** List by price, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */

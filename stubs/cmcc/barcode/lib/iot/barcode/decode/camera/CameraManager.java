@@ -12,6 +12,8 @@ import android.os.Handler;
 import cmcc.barcode.lib.iot.barcode.decode.PlanarYUVLuminanceSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public final class CameraManager {
 
@@ -33,7 +35,12 @@ public final class CameraManager {
 
 	/** Sends message to handler with a YUV frame as obj, its width in arg1 and height in arg2. */
 	public void requestPreviewFrame(Handler handler, int message) {
-		Bitmap b = BitmapFactory.decodeFile(new File(context.getFilesDir(), FRAME).getPath());
+		Bitmap b = null;
+		try {
+			byte[] png = Files.readAllBytes(new File(context.getFilesDir(), FRAME).toPath());
+			b = BitmapFactory.decodeByteArray(png, 0, png.length);
+		} catch (IOException e) {
+		}
 		int w = b == null ? 320 : b.getWidth(), h = b == null ? 240 : b.getHeight();
 		byte[] yuv = new byte[w * h * 3 / 2];
 		for (int y = 0; y < h; y++) {

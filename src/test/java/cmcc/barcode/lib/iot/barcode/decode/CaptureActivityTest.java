@@ -1,0 +1,70 @@
+package cmcc.barcode.lib.iot.barcode.decode;
+
+import static com.mirono.newmobilestore.testing.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import cmcc.barcode.lib.iot.barcode.decode.camera.CameraManager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mirono.mobilestore.R;
+
+import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptureActivityTest {
+
+	static String scan() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		CaptureActivity a = launch(CaptureActivity.class, new Intent(app, CaptureActivity.class));
+		final TextView result = (TextView) a.findViewById(R.id.capture_result);
+		waitFor(() -> result.getText().length() > 0);
+		return result.getText().toString();
+	}
+
+	@AfterClass
+	public static void stop() {
+		stopServer();
+	}
+
+	/** The camera's frame holds a QR code: its text shows; a frame without one: failure. */
+	@Test
+	public void decodesFrameOrReportsFailure() throws Exception {
+		server();
+		BitMatrix m = new QRCodeWriter().encode(new String("移动商城 QR".getBytes("UTF-8"), "ISO-8859-1"),
+				BarcodeFormat.QR_CODE, 240, 240, Collections.emptyMap());
+		Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xffffffff);
+		for (int y = 0; y < 240; y++) {
+			for (int x = 0; x < 240; x++) {
+				if (m.get(x, y)) {
+					b.setPixel(x + 40, y, 0xff000000);
+				}
+			}
+		}
+		File frame = new File(RuntimeEnvironment.getApplication().getFilesDir(), CameraManager.FRAME);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Files.write(frame.toPath(), png.toByteArray());
+		assertEquals("移动商城 QR", scan());
+		frame.delete();
+		assertEquals("未识别到二维码", scan());
+	}
+}

@@ -1,0 +1,97 @@
+package com.mirono.newmobilestore.downloadapp;
+
+import static com.mirono.newmobilestore.supermarket.Shop.*;
+import static com.mirono.newmobilestore.testing.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.myapp.AppInfoActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadActivityTest {
+
+	static View row(ViewGroup list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(name)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(name + " not in " + texts(list));
+	}
+
+	static Intent started() {
+		final Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return i[0];
+	}
+
+	@AfterClass
+	public static void stop() {
+		stopServer();
+	}
+
+	/**
+	 * An installed app is listed by AppInfoActivity (launch, uninstall) and opened from the app
+	 * centre; another app is downloaded from the server and handed to the installer.
+	 */
+	@Test
+	public void installedAppsAndDownloadInstall() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = "com.example.reader";
+		pi.versionName = "5.0";
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pi.packageName;
+		pi.applicationInfo.nonLocalizedLabel = "和阅读";
+		pi.applicationInfo.publicSourceDir = app.getPackageResourcePath();
+		shadowOf(app.getPackageManager()).installPackage(pi);
+		ComponentName main = new ComponentName(pi.packageName, "com.example.reader.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+		f.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, f);
+
+		loadUrls();
+		Activity a = launch(AppInfoActivity.class, new Intent(app, AppInfoActivity.class));
+		ListView apps = (ListView) a.findViewById(R.id.appinfo_list);
+		waitFor(() -> texts(apps).contains("和阅读"));
+		tapRow(apps, "和阅读");
+		assertEquals(main, started().getComponent());
+		tap(row(apps, "和阅读").findViewById(R.id.appinfo_item_delete));
+		Intent del = started();
+		assertEquals(Intent.ACTION_DELETE, del.getAction());
+		assertEquals("package:com.example.reader", del.getDataString());
+
+		a = launch(DownloadActivity.class, new Intent(app, DownloadActivity.class));
+		run(2);
+		ViewGroup list = (ViewGroup) a.findViewById(R.id.dlapp_tab1list);
+		tap(row(list, "和阅读").findViewById(R.id.elist_child_open));
+		assertEquals(main, started().getComponent());
+		tap(row(list, "和通讯录").findViewById(R.id.elist_child_open));
+		Intent install = started();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		String got = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
+		assertEquals("stand-in package com.example.contacts 3.1", got);
+	}
+}
