@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.appmodel.HasAppModel;
 import com.mirono.newmobilestore.myapp.AppInfoActivity;
 
 import java.io.File;
@@ -83,6 +84,8 @@ public class DownloadActivityTest {
 		assertEquals(Intent.ACTION_DELETE, del.getAction());
 		assertEquals("package:com.example.reader", del.getDataString());
 
+		// The app centre knows the apps found at the app's start (BaseApplication), as here.
+		HasAppModel.getInstance().init(app);
 		a = launch(DownloadActivity.class, new Intent(app, DownloadActivity.class));
 		run(2);
 		ViewGroup list = (ViewGroup) a.findViewById(R.id.dlapp_tab1list);
