@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mirono.mobilestore.R;
@@ -36,7 +37,8 @@ public class SpecialOfferActivityTest {
 		ListView offers = (ListView) a.findViewById(R.id.special_offer_listview);
 		assertTrue(texts(offers).toString(), texts(offers).contains("充值送话费") && !texts(offers).contains("4G手机选购指南"));
 		ViewPager banner = (ViewPager) a.findViewById(R.id.special_offer_viewpager);
-		tap(banner.getChildAt(0));
+		// The first page's picture (the fragment's view inside the pager's page frame).
+		tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
 		Activity d = run(2);
 		assertEquals(SpecialOfferDetailActivity.class, d.getClass());
 		assertTrue(texts(d).toString(), texts(d).contains("充值送话费"));
