@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.appmodel.HasAppModel;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -96,5 +98,23 @@ public class DownloadActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		String got = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
 		assertEquals("stand-in package com.example.contacts 3.1", got);
+	}
+
+	/** An app's detail from its row, and a vote kept by the server for that app. */
+	@Test
+	public void detailAndVote() throws Exception {
+		loadUrls();
+		Activity a = launch(DownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
+		run(2);
+		tap(row((ViewGroup) a.findViewById(R.id.dlapp_tab1list), "和地图"));
+		Activity d = run(2);
+		assertEquals(AppDetialActivity.class, d.getClass());
+		assertTrue(texts(d).toString(), texts(d).contains("和地图") && texts(d).toString().contains("2.2"));
+		tap(d.findViewById(R.id.softapp_vote));
+		View vote = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		((RatingBar) vote.findViewById(R.id.grade_ratingbar)).setRating(4);
+		tap(vote.findViewById(R.id.grade_yes_button));
+		run(1);
+		assertEquals("[4]", server().data().getAsJsonObject("coreGrades").get("0:3").toString());
 	}
 }

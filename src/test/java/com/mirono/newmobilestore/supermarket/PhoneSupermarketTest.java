@@ -3,6 +3,7 @@ package com.mirono.newmobilestore.supermarket;
 import static com.mirono.newmobilestore.supermarket.Shop.*;
 import static com.mirono.newmobilestore.testing.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,46 @@ public class PhoneSupermarketTest {
 		run(2);
 		assertTrue(dialogText(), dialogText().contains("订单提交成功"));
 		assertEquals(before - 2, stock11());
+	}
+
+	/**
+	 * Filter by brand (the result handed back as the host does), a supplier whose phones can't be
+	 * bought, its spec, a recommendation, reviews and a review's detail with its hit counted.
+	 */
+	@Test
+	public void filterSpecRecommendationReviews() throws Exception {
+		loadUrls();
+		Activity a = launch(PhoneSupermarket.class, new Intent(RuntimeEnvironment.getApplication(), PhoneSupermarket.class));
+		run(2);
+		tap(a.findViewById(R.id.order_layout4));
+		Activity f = run(2);
+		assertEquals(ScreenActivity.class, f.getClass());
+		tapRow((ListView) f.findViewById(R.id.screen_listview), "品牌");
+		tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.screen_popup_listview), "中兴");
+		tap(f.findViewById(R.id.screen_ok));
+		shadowOf(a).receiveResult(f.getIntent(), shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+		run(2);
+		ListView list = (ListView) a.findViewById(R.id.phonelist);
+		assertTrue(texts(list).toString(), texts(list).contains("中兴 Q505T") && !texts(list).contains("华为 Mate 7"));
+		tapRow(list, "中兴 Q505T");
+		Activity d = run(2);
+		tap(d.findViewById(R.id.phone_supermarket_text7));
+		assertEquals("当前版本不支持此供应商的手机购买，请选择其他手机", ShadowToast.getTextOfLatestToast());
+		tap(d.findViewById(R.id.phone_supermarket_next));
+		Activity spec = run(2);
+		assertEquals(PhoneSuperMarketExplainActivity.class, spec.getClass());
+		assertTrue(texts(spec).toString(), texts(spec).contains("Q505T"));
+		tap(d.findViewById(R.id.phone_supermarke_foot_option1));
+		Activity d1 = run(2);
+		assertTrue(texts(d1).toString(), texts(d1).contains("华为 Mate 7"));
+		tap(d1.findViewById(R.id.phone_supermarket_text9));
+		Activity r = run(2);
+		assertEquals(ReviewsActivity.class, r.getClass());
+		tapRow((ListView) r.findViewById(R.id.appinfo_list), "华为Mate7评测：大屏旗舰");
+		Activity rd = run(2);
+		assertEquals(ReviewsDetailsActivity.class, rd.getClass());
+		assertTrue(texts(rd).toString(), texts(rd).contains("Mate7的屏幕和续航表现出色。"));
+		assertEquals(36, server().data().getAsJsonArray("shopPhones").get(0).getAsJsonObject()
+				.getAsJsonArray("reviews").get(0).getAsJsonObject().get("click").getAsInt());
 	}
 }
