@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -106,15 +105,15 @@ public class DownloadActivityTest {
 		loadUrls();
 		Activity a = launch(DownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
 		run(2);
-		tap(row((ViewGroup) a.findViewById(R.id.dlapp_tab1list), "和地图"));
+		tap(row((ViewGroup) a.findViewById(R.id.dlapp_tab1list), "和阅读"));
 		Activity d = run(2);
 		assertEquals(AppDetialActivity.class, d.getClass());
-		assertTrue(texts(d).toString(), texts(d).contains("和地图") && texts(d).toString().contains("2.2"));
+		assertTrue(texts(d).toString(), texts(d).contains("和阅读") && texts(d).toString().contains("5.0"));
 		tap(d.findViewById(R.id.softapp_vote));
-		View vote = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		View vote = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((RatingBar) vote.findViewById(R.id.grade_ratingbar)).setRating(4);
 		tap(vote.findViewById(R.id.grade_yes_button));
 		run(1);
-		assertEquals("[4]", server().data().getAsJsonObject("coreGrades").get("0:3").toString());
+		assertEquals("[4]", server().data().getAsJsonObject("coreGrades").get("0:2").toString());
 	}
 }

@@ -84,6 +84,7 @@ public class PhoneSupermarketTest {
 		Activity f = run(2);
 		assertEquals(ScreenActivity.class, f.getClass());
 		tapRow((ListView) f.findViewById(R.id.screen_listview), "品牌");
+		run(1);
 		tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.screen_popup_listview), "中兴");
 		tap(f.findViewById(R.id.screen_ok));
 		shadowOf(a).receiveResult(f.getIntent(), shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
