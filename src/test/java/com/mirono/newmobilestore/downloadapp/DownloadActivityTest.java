@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.appmodel.HasAppModel;
+import com.mirono.newmobilestore.home.picmodel.AppInstallPicActivity;
 import com.mirono.newmobilestore.myapp.AppInfoActivity;
 
 import java.io.File;
@@ -115,5 +116,19 @@ public class DownloadActivityTest {
 		tap(vote.findViewById(R.id.grade_yes_button));
 		run(1);
 		assertEquals("[4]", server().data().getAsJsonObject("coreGrades").get("0:2").toString());
+	}
+
+	/** The app centre's first opening lays the install hint over it; a tap closes it for good. */
+	@Test
+	public void installHintOnce() throws Exception {
+		loadUrls();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
+		launch(DownloadActivity.class, i);
+		Activity hint = run(2);
+		assertEquals(AppInstallPicActivity.class, hint.getClass());
+		tap(hint.findViewById(R.id.pic_down_view));
+		assertTrue(hint.isFinishing());
+		Activity again = launch(DownloadActivity.class, i);
+		assertSame(again, run(2));
 	}
 }

@@ -98,7 +98,7 @@ public class PhoneSupermarketTest {
 		tap(d.findViewById(R.id.phone_supermarket_next));
 		Activity spec = run(2);
 		assertEquals(PhoneSuperMarketExplainActivity.class, spec.getClass());
-		assertTrue(texts(spec).toString(), texts(spec).contains("Q505T"));
+		assertTrue(texts(spec).toString(), texts(spec).contains("zte Q505T (白色)"));
 		tap(d.findViewById(R.id.phone_supermarke_foot_option1));
 		Activity d1 = run(2);
 		assertTrue(texts(d1).toString(), texts(d1).contains("华为 Mate 7"));
