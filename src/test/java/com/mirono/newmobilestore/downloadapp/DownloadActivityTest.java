@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.appmodel.HasAppModel;
@@ -130,5 +131,35 @@ public class DownloadActivityTest {
 		assertTrue(hint.isFinishing());
 		Activity again = launch(DownloadActivity.class, i);
 		assertSame(again, run(2));
+	}
+
+	/** One-tap install: unticking an app changes the count and size; install fetches the ticked ones. */
+	@Test
+	public void onceInstallTicked() throws Exception {
+		loadUrls();
+		Activity a = launch(DownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
+		run(2);
+		tap(a.findViewById(R.id.dlapp_head_install));
+		Activity o = run(2);
+		assertEquals(OnceDownActivity.class, o.getClass());
+		TextView total = (TextView) o.findViewById(R.id.once_totalsize);
+		String before = total.getText().toString();
+		tap(o.findViewById(R.id.once_gv_check1));
+		String after = total.getText().toString();
+		assertNotEquals(before, after);
+		int n = Integer.parseInt(after.replaceAll("^\\(已安装(\\d+)款.*", "$1"));
+		tap(o.findViewById(R.id.once_install));
+		assertTrue(o.isFinishing());
+		int got = 0;
+		for (int k = 0; k < 100; k++) {
+			Thread.sleep(20);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				assertEquals("application/vnd.android.package-archive", next.getType());
+				got++;
+			}
+		}
+		assertEquals(n, got);
 	}
 }

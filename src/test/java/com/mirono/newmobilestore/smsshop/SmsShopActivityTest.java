@@ -43,4 +43,19 @@ public class SmsShopActivityTest {
 		assertEquals("smsto:10086", sms.getDataString());
 		assertEquals(texts(list.getChildAt(0)).get(1), sms.getStringExtra("sms_body"));
 	}
+
+	/** The command types as a tree: a type opens its sub-types; the list form shows the types. */
+	@Test
+	public void typeTreeAndList() throws Exception {
+		loadUrls();
+		Activity a = launch(ListSupermarketActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListSupermarketActivity.class));
+		run(2);
+		tapRow((ListView) a.findViewById(R.id.detialList), "查询类");
+		Activity sub = run(1);
+		assertNotSame(a, sub);
+		assertTrue(texts(sub).toString(), texts(sub).contains("话费查询") && texts(sub).contains("流量查询"));
+		Activity l = launch(SmsSupermarketActivity.class, new Intent(RuntimeEnvironment.getApplication(), SmsSupermarketActivity.class));
+		run(2);
+		assertTrue(texts(l).toString(), texts(l).contains("查询类"));
+	}
 }

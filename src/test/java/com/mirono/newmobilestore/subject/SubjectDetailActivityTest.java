@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.mirono.mobilestore.R;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectDetailActivityTest {
@@ -38,6 +40,7 @@ public class SubjectDetailActivityTest {
 		run(2);
 		assertTrue(texts(a).toString(), texts(a).contains("4G手机选购指南"));
 
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		a = launch(SubjectDetailActivity.class, new Intent(i).putExtra("type", 1));
 		run(2);
 		ListView apps = (ListView) a.findViewById(R.id.subject_detail_list);
