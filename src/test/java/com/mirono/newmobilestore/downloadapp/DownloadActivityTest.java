@@ -162,4 +162,23 @@ public class DownloadActivityTest {
 		}
 		assertEquals(n, got);
 	}
+
+	/** The must-have tab: a group's "more" opens the list of its category's apps. */
+	@Test
+	public void necessaryMoreList() throws Exception {
+		loadUrls();
+		Activity a = launch(DownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
+		run(2);
+		tap(a.findViewById(R.id.tab2));
+		run(2);
+		ViewGroup list = (ViewGroup) a.findViewById(R.id.dlapp_tab2list);
+		View more = null;
+		for (int i = 0; more == null && i < list.getChildCount(); i++) {
+			more = list.getChildAt(i).findViewById(R.id.elist_child_more);
+		}
+		tap(more);
+		Activity l = run(2);
+		assertEquals(ListActivity.class, l.getClass());
+		assertTrue(texts(l).toString(), texts(l).contains("和地图") && !texts(l).contains("和通讯录"));
+	}
 }

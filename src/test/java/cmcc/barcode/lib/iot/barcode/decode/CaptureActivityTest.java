@@ -44,11 +44,9 @@ public class CaptureActivityTest {
 		stopServer();
 	}
 
-	/** The camera's frame holds a QR code: its text shows; a frame without one: failure. */
-	@Test
-	public void decodesFrameOrReportsFailure() throws Exception {
-		server();
-		BitMatrix m = new QRCodeWriter().encode(new String("移动商城 QR".getBytes("UTF-8"), "ISO-8859-1"),
+	/** Puts a frame holding a QR code of the text where the camera stand-in reads it. */
+	static void frame(String text) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode(new String(text.getBytes("UTF-8"), "ISO-8859-1"),
 				BarcodeFormat.QR_CODE, 240, 240, Collections.emptyMap());
 		Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xffffffff);
@@ -59,12 +57,18 @@ public class CaptureActivityTest {
 				}
 			}
 		}
-		File frame = new File(RuntimeEnvironment.getApplication().getFilesDir(), CameraManager.FRAME);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.PNG, 100, png);
-		Files.write(frame.toPath(), png.toByteArray());
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), CameraManager.FRAME).toPath(), png.toByteArray());
+	}
+
+	/** The camera's frame holds a QR code: its text shows; a frame without one: failure. */
+	@Test
+	public void decodesFrameOrReportsFailure() throws Exception {
+		server();
+		frame("移动商城 QR");
 		assertEquals("移动商城 QR", scan());
-		frame.delete();
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), CameraManager.FRAME).delete();
 		assertEquals("未识别到二维码", scan());
 	}
 }
