@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 class ShopEndpoints {
 
 	static final String OK = Xml.tag("result", "code", "0", "msg", "ok");
-	static final int SMS_PAGE = 3, PHONE_PAGE = 10, SUBJECT_PAGE = 10;
+	static final int SMS_PAGE = 3, PHONE_PAGE = 2, SUBJECT_PAGE = 10;
 
 	static String str(JsonObject o, String k) {
 		return o.has(k) ? o.get(k).getAsString() : "";

@@ -33,7 +33,7 @@ public class PhoneSupermarketTest {
 		stopServer();
 	}
 
-	/** List by price, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */
+	/** List by price with more pages, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */
 	@Test
 	public void listDetailOrderSubmission() throws Exception {
 		loadUrls();
@@ -42,7 +42,8 @@ public class PhoneSupermarketTest {
 		run(2);
 		ListView list = (ListView) a.findViewById(R.id.phonelist);
 		String rows = texts(list).toString();
-		assertTrue(rows, rows.indexOf("中兴 Q505T") >= 0 && rows.indexOf("华为 Mate 7") >= 0);
+		// Two phones a page, by price: the third comes with the next page as the list's end shows.
+		assertTrue(rows, rows.indexOf("中兴 Q505T") >= 0 && rows.indexOf("中兴 Q505T") < rows.indexOf("华为 Mate 7,") && rows.indexOf("华为 Mate 7,") < rows.indexOf("华为 Mate 7 白色"));
 		tapRow(list, "华为 Mate 7");
 		Activity d = run(2);
 		assertEquals(PhoneSupermarkActivity.class, d.getClass());
