@@ -33,7 +33,7 @@ public class PhoneSupermarketTest {
 		stopServer();
 	}
 
-	/** List by price with more pages, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */
+	/** List by price over more pages, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */
 	@Test
 	public void listDetailOrderSubmission() throws Exception {
 		loadUrls();
@@ -42,8 +42,10 @@ public class PhoneSupermarketTest {
 		run(2);
 		ListView list = (ListView) a.findViewById(R.id.phonelist);
 		String rows = texts(list).toString();
-		// Two phones a page, by price: the third comes with the next page as the list's end shows.
-		assertTrue(rows, rows.indexOf("中兴 Q505T") >= 0 && rows.indexOf("中兴 Q505T") < rows.indexOf("华为 Mate 7,") && rows.indexOf("华为 Mate 7,") < rows.indexOf("华为 Mate 7 白色"));
+		// Two phones a page, dearest first (the price tab as onCreate taps it): the third comes
+		// with the next page as the list's end shows.
+		assertTrue(rows, rows.indexOf("华为 Mate 7 白色") >= 0 && rows.indexOf("华为 Mate 7 白色") < rows.indexOf("华为 Mate 7,")
+				&& rows.indexOf("华为 Mate 7,") < rows.indexOf("中兴 Q505T"));
 		tapRow(list, "华为 Mate 7");
 		Activity d = run(2);
 		assertEquals(PhoneSupermarkActivity.class, d.getClass());
