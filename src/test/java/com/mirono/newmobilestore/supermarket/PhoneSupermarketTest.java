@@ -12,6 +12,9 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSupermarketTest {
+
+	static String names(ListView list) {
+		List<String> n = new ArrayList<String>();
+		for (String t : texts(list)) {
+			if (t.matches("\\D.*") && !t.startsWith("￥") && !t.startsWith("浏览") && !t.startsWith("正在")) {
+				n.add(t);
+			}
+		}
+		return n.toString();
+	}
 
 	static int stock11() throws Exception {
 		JsonObject p = server().data().getAsJsonArray("shopPhones").get(0).getAsJsonObject();
@@ -75,7 +88,7 @@ public class PhoneSupermarketTest {
 	}
 
 	/**
-	 * Filter by brand (the result handed back as the host does), a supplier whose phones can't be
+	 * Sales tab (most sold first, again: least), filter by brand (the result handed back as the host does), a supplier whose phones can't be
 	 * bought, its spec, a recommendation, reviews and a review's detail with its hit counted.
 	 */
 	@Test
@@ -83,6 +96,13 @@ public class PhoneSupermarketTest {
 		loadUrls();
 		Activity a = launch(PhoneSupermarket.class, new Intent(RuntimeEnvironment.getApplication(), PhoneSupermarket.class));
 		run(2);
+		ListView list = (ListView) a.findViewById(R.id.phonelist);
+		tap(a.findViewById(R.id.order_layout1));
+		run(2);
+		assertEquals("[中兴 Q505T, 华为 Mate 7, 华为 Mate 7 白色]", names(list));
+		tap(a.findViewById(R.id.order_layout1));
+		run(2);
+		assertEquals("[华为 Mate 7 白色, 华为 Mate 7, 中兴 Q505T]", names(list));
 		tap(a.findViewById(R.id.order_layout4));
 		Activity f = run(2);
 		assertEquals(ScreenActivity.class, f.getClass());
@@ -92,8 +112,7 @@ public class PhoneSupermarketTest {
 		tap(f.findViewById(R.id.screen_ok));
 		shadowOf(a).receiveResult(f.getIntent(), shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
 		run(2);
-		ListView list = (ListView) a.findViewById(R.id.phonelist);
-		assertTrue(texts(list).toString(), texts(list).contains("中兴 Q505T") && !texts(list).contains("华为 Mate 7"));
+		assertEquals("[中兴 Q505T]", names(list));
 		tapRow(list, "中兴 Q505T");
 		Activity d = run(2);
 		tap(d.findViewById(R.id.phone_supermarket_text7));
