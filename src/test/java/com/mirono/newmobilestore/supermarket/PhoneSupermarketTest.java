@@ -46,7 +46,11 @@ public class PhoneSupermarketTest {
 		stopServer();
 	}
 
-	/** List by price over more pages, tap a phone, its detail with stock, buy, order form, confirm: the server keeps the order. */
+	/**
+	 * List by price over more pages, tap a phone, its detail with stock, buy, order form (a wrong
+	 * ID number refused), confirm: the server keeps the order and lowers the stock, and refuses
+	 * more than the stock.
+	 */
 	@Test
 	public void listDetailOrderSubmission() throws Exception {
 		loadUrls();
@@ -84,6 +88,14 @@ public class PhoneSupermarketTest {
 		tap(s.findViewById(R.id.fm_phone_submission_button));
 		run(2);
 		assertTrue(dialogText(), dialogText().contains("订单提交成功"));
+		assertEquals(before - 2, stock11());
+		// Two more than the stock left: the server refuses and keeps the stock.
+		tap(o.findViewById(R.id.fm_phone_order_submission_button_right));
+		tap(o.findViewById(R.id.fm_phone_order_submission_button_right));
+		tap(o.findViewById(R.id.fm_phone_order_submission_button2));
+		tap(run(2).findViewById(R.id.fm_phone_submission_button));
+		run(2);
+		assertTrue(dialogText(), dialogText().contains("库存不足"));
 		assertEquals(before - 2, stock11());
 	}
 
