@@ -402,7 +402,7 @@ private Map<String, String> getParmater(String pcode) {
 					String str = tmp.substring(tmp.indexOf("?") + 1);
 					try {
 						// The keyword is URL-encoded as UTF-8. For example, "a b" becomes "a+b".
-						url = urls + "?" + str + "&lpi=" + provinecCode + "&lci=" + cityCode + "&key="
+						url = urls + "&" + str + "&lpi=" + provinecCode + "&lci=" + cityCode + "&key="
 								+ URLEncoder.encode(search, "utf-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
