@@ -46,6 +46,8 @@ public class FamilyLoveTest {
 		tap(row(list, R.id.my_build_linear, 1).findViewById(R.id.qqw_item_build));
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请按顺序创建亲情网"));
 		tap(row(list, R.id.my_build_linear, 0).findViewById(R.id.qqw_item_build));
+		dialogOk(R.id.pwd_et, "12345");
+		assertEquals("服务密码错误", Info.toast());
 		dialogOk(R.id.pwd_et, "123456");
 		Activity code = run(1);
 		assertTrue(code instanceof CodeResultActivity2);

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,6 +53,16 @@ public class InfoSearchTest {
 		cities.performItemClick(cities.getChildAt(0), 0, 0);
 		run(1);
 		assertEquals("齐齐哈尔 龙沙区", ((TextView) again.findViewById(R.id.businesshall_choosecity_textlayout)).getText().toString().trim());
+		assertEquals("龙沙营业厅", texts(again.findViewById(R.id.businesshall_elist)).get(0));
+		// A town without halls: the list stays and the user is told.
+		tap(again.findViewById(R.id.businesshall_choosecity_textlayout));
+		run(1);
+		cities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_citylist);
+		cities.performItemClick(cities.getChildAt(0), 0, 0);
+		cities.performItemClick(cities.getChildAt(1), 1, 1);
+		run(1);
+		assertEquals("暂无数据", Info.toast());
 		assertEquals("龙沙营业厅", texts(again.findViewById(R.id.businesshall_elist)).get(0));
 	}
 
