@@ -71,7 +71,7 @@ public class MyBillTreeManager extends AbstractWebLoadManager<BillNodeBean> {
 						}
 					}
 					setParent(rootBean, bean);
-					buildAttributeTreeByNodeItem(item, rootBean, tname, rootBean);
+					buildAttributeTreeByNodeItem(item, rootBean, tname, bean);
 				}
 			}
 

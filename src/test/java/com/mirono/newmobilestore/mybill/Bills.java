@@ -1,0 +1,79 @@
+package com.mirono.newmobilestore.mybill;
+
+import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
+import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.login.LoginActivity;
+import com.mirono.newmobilestore.login.model.LoginModel;
+import com.mirono.newmobilestore.mybill.bean.BillNodeBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Test support for bills, packages, points and detail lists. */
+public class Bills {
+
+	/** Logs in on the login screen with the service password. */
+	public static StubServer login(String phone, String password) throws Exception {
+		StubServer s = loadUrls();
+		LoginActivity a = launch(LoginActivity.class, intent(LoginActivity.class));
+		a.findViewById(R.id.checkBox1_login_page).performClick();
+		((EditText) a.findViewById(R.id.editText1_login_page)).setText(phone);
+		((EditText) a.findViewById(R.id.editText2_login_page)).setText(password);
+		a.findViewById(R.id.imagebutton1_login_page).performClick();
+		waitFor(() -> LoginModel.getInstance().isLogin());
+		return s;
+	}
+
+	public static Intent intent(Class<?> type) {
+		return new Intent(RuntimeEnvironment.getApplication(), type);
+	}
+
+	/** Hands a finished screen's result back to the screen that started it. */
+	public static void answer(Activity child, Activity parent) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** On the SMS-code screen: asks for a code, types the one the server sent, confirms. */
+	public static void smsCode(StubServer s, Activity code, String tel) throws Exception {
+		code.findViewById(R.id.code_btn).performClick();
+		waitFor(() -> codes(s).has(tel));
+		((EditText) code.findViewById(R.id.code_edt)).setText(codes(s).get(tel).getAsString());
+		code.findViewById(R.id.bt_ok).performClick();
+	}
+
+	private static JsonObject codes(StubServer s) {
+		synchronized (s) {
+			return s.data().has("smsCodes") ? s.data().getAsJsonObject("smsCodes") : new JsonObject();
+		}
+	}
+
+	/** Taps the row whose item (or its string form) has this name. */
+	public static void tap(AdapterView<?> list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (name.equals(o instanceof BillNodeBean ? ((BillNodeBean) o).getName() : String.valueOf(o))) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Taps OK on the latest dialog. */
+	public static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_bt_ok).performClick();
+	}
+}
