@@ -43,11 +43,12 @@ public class PayHistoryTest {
 		assertTrue(texts(c).toString(), texts(c).containsAll(List.of("2026年11月05日 10:21", "缴费金额", "50.00元", "网上营业厅")));
 	}
 
-	private static void pick(Activity a, int view, int year, int month, int day) {
+	private static void pick(Activity a, int view, int year, int month, int day) throws Exception {
 		a.findViewById(view).performClick();
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		d.updateDate(year, month - 1, day);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(0.2);
 	}
 
 	@Test

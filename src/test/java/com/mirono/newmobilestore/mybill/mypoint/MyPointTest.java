@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1200dp")
 public class MyPointTest {
 
 	@Test
@@ -35,7 +37,7 @@ public class MyPointTest {
 				"2026-10-31", "64", "2026-11-30", "71")));
 		((ExpandableListView) a.findViewById(R.id.mypointlist)).expandGroup(1);
 		run(0.5);
-		assertTrue(texts(a).contains("56"));
+		assertTrue(texts(a).toString(), texts(a).contains("56"));
 		a.findViewById(R.id.point_bt).performClick();
 		assertEquals(ExChangeActivtiy.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());

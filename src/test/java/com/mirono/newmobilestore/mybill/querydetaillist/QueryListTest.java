@@ -82,8 +82,9 @@ public class QueryListTest {
 		Activity reset = run(1);
 		assertEquals(ResetPWDActivity.class, reset.getClass());
 		fill(reset, q, R.id.confirm, new int[] { R.id.edit1, R.id.edit2, R.id.edit3 }, "112233", "778899", "778899");
-		run(2);
-		assertEquals(q, run(0.1));
+		// The list reloads with the new password: no password prompt again.
+		assertEquals(ResetPWDActivity.class, run(2).getClass());
 		assertTrue(texts(q).contains("通话详单"));
+		assertEquals("778899", s.data().getAsJsonObject("queries").getAsJsonObject("queryPwd").get("13800000002").getAsString());
 	}
 }
