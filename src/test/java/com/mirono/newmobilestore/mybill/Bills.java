@@ -48,9 +48,14 @@ public class Bills {
 
 	/** On the SMS-code screen: asks for a code, types the one the server sent, confirms. */
 	public static void smsCode(StubServer s, Activity code, String tel) throws Exception {
+		smsCode(s, code, tel, "");
+	}
+
+	/** The same, with a suffix that makes a wrong code when not empty. */
+	public static void smsCode(StubServer s, Activity code, String tel, String wrong) throws Exception {
 		code.findViewById(R.id.code_btn).performClick();
 		waitFor(() -> codes(s).has(tel));
-		((EditText) code.findViewById(R.id.code_edt)).setText(codes(s).get(tel).getAsString());
+		((EditText) code.findViewById(R.id.code_edt)).setText(codes(s).get(tel).getAsString() + wrong);
 		code.findViewById(R.id.bt_ok).performClick();
 	}
 

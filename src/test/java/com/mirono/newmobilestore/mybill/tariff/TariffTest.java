@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mirono.mobilestore.R;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -33,11 +35,11 @@ import server.StubServer;
 public class TariffTest {
 
 	/** On the package's detail screen: submit, SMS code, confirm; returns to the list. */
-	private static void submit(StubServer s, Activity detail, Activity list) throws Exception {
+	private static void submit(StubServer s, Activity detail, Activity list, String wrong) throws Exception {
 		detail.findViewById(R.id.submit).performClick();
 		Activity code = run(1);
 		assertEquals(CodeResultActivity.class, code.getClass());
-		smsCode(s, code, "13800000001");
+		smsCode(s, code, "13800000001", wrong);
 		answer(code, detail);
 		Bills.confirm();
 		run(2);
@@ -59,7 +61,7 @@ public class TariffTest {
 		tap(tree, "流量加油包10元");
 		Activity detail = run(2);
 		assertTrue(texts(detail).contains("产品描述:10元包100MB国内流量，当月有效"));
-		submit(s, detail, list);
+		submit(s, detail, list, "");
 		// The tree opens the detail without asking for a result: the user pulls to refresh.
 		list.popClass.getFlushDo().flush();
 		run(2);
@@ -69,8 +71,24 @@ public class TariffTest {
 		detail = run(2);
 		assertEquals(MyTariffDetailActivity.class, detail.getClass());
 		assertTrue(texts(detail).contains("退订"));
-		submit(s, detail, list);
+		submit(s, detail, list, "");
 		assertTrue(texts(list).contains("来电显示(已退订，下月生效)"));
+	}
+
+	@Test
+	public void aWrongSmsCodeOrdersNothing() throws Exception {
+		StubServer s = Bills.login("13800000001", "123456");
+		MyTreeTariffActivity list = launch(MyTreeTariffActivity.class, intent(MyTreeTariffActivity.class));
+		run(2);
+		ListView tree = (ListView) list.findViewById(R.id.mytarifflist);
+		tap(tree, "全球通");
+		tap(tree, "增值业务");
+		tap(tree, "彩铃");
+		submit(s, run(2), list, "9");
+		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+		list.popClass.getFlushDo().flush();
+		run(2);
+		assertFalse(texts((View) list.findViewById(R.id.mytarifflistview)).contains("彩铃"));
 	}
 
 	@Test
