@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -32,11 +33,11 @@ import server.StubServer;
 public class QueryListTest {
 
 	/** Opens the detail list and passes the SMS-code check. */
-	private static QueryListActivity open(StubServer s, String tel) throws Exception {
+	private static QueryListActivity open(StubServer s, String tel, String wrong) throws Exception {
 		QueryListActivity q = launch(QueryListActivity.class, intent(QueryListActivity.class));
 		Activity code = run(1);
 		assertEquals(CodeResultActivity.class, code.getClass());
-		smsCode(s, code, tel);
+		smsCode(s, code, tel, wrong);
 		answer(code, q);
 		return q;
 	}
@@ -54,7 +55,7 @@ public class QueryListTest {
 	@Test
 	public void showsTheMonthsWithoutAPasswordThenSetsOne() throws Exception {
 		StubServer s = Bills.login("13800000001", "123456");
-		QueryListActivity q = open(s, "13800000001");
+		QueryListActivity q = open(s, "13800000001", "");
 		run(2);
 		assertTrue(texts(q).toString(), texts(q).containsAll(List.of("10月", "11月", "12月", "通话详单", "上网详单", "设置详单密码")));
 		q.findViewById(R.id.right_btn).performClick();
@@ -66,9 +67,18 @@ public class QueryListTest {
 	}
 
 	@Test
+	public void aWrongSmsCodeClosesTheList() throws Exception {
+		StubServer s = Bills.login("13800000001", "123456");
+		QueryListActivity q = open(s, "13800000001", "9");
+		run(2);
+		assertTrue(q.isFinishing());
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aWrongQueryPasswordAsksAgainThenTheRightOneShowsAndResets() throws Exception {
 		StubServer s = Bills.login("13800000002", "654321");
-		QueryListActivity q = open(s, "13800000002");
+		QueryListActivity q = open(s, "13800000002", "");
 		Activity psd = run(2);
 		assertEquals(QueryDetailPsdDialog.class, psd.getClass());
 		fill(psd, q, R.id.bt_ok, new int[] { R.id.code_edt }, "000000");
