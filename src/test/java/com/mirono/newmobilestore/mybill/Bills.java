@@ -31,6 +31,7 @@ public class Bills {
 		a.findViewById(R.id.checkBox1_login_page).performClick();
 		((EditText) a.findViewById(R.id.editText1_login_page)).setText(phone);
 		((EditText) a.findViewById(R.id.editText2_login_page)).setText(password);
+		Thread.sleep(600); // the app drops a click within 500 ms of the one before
 		a.findViewById(R.id.imagebutton1_login_page).performClick();
 		waitFor(() -> LoginModel.getInstance().isLogin());
 		return s;
@@ -53,6 +54,9 @@ public class Bills {
 
 	/** The same, with a suffix that makes a wrong code when not empty. */
 	public static void smsCode(StubServer s, Activity code, String tel, String wrong) throws Exception {
+		synchronized (s) {
+			codes(s).remove(tel); // an unused code left by an earlier test
+		}
 		code.findViewById(R.id.code_btn).performClick();
 		waitFor(() -> codes(s).has(tel));
 		((EditText) code.findViewById(R.id.code_edt)).setText(codes(s).get(tel).getAsString() + wrong);
