@@ -24,9 +24,10 @@ import server.StubServer;
 /** Test support for bills, packages, points and detail lists. */
 public class Bills {
 
-	/** Logs in on the login screen with the service password. */
-	public static StubServer login(String phone, String password) throws Exception {
+	/** Logs in on the login screen with the account's service password (as it is now in data.json's data). */
+	public static StubServer login(String phone) throws Exception {
 		StubServer s = loadUrls();
+		String password = s.account(phone).get("password").getAsString();
 		LoginActivity a = launch(LoginActivity.class, intent(LoginActivity.class));
 		a.findViewById(R.id.checkBox1_login_page).performClick();
 		((EditText) a.findViewById(R.id.editText1_login_page)).setText(phone);

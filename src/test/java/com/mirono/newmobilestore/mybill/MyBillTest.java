@@ -32,7 +32,7 @@ public class MyBillTest {
 
 	@Test
 	public void showsTheMonthsBillAndOpensItsLinks() throws Exception {
-		Bills.login("13800000001", "123456");
+		Bills.login("13800000001");
 		MyBillActivity a = launch(MyBillActivity.class, intent(MyBillActivity.class));
 		run(2);
 		List<String> t = texts(a);
@@ -52,7 +52,7 @@ public class MyBillTest {
 
 	@Test
 	public void detailScreensShowABillsItems() throws Exception {
-		Bills.login("13800000001", "123456");
+		Bills.login("13800000001");
 		String serkey = Config.getConfig().MY_BILL + "&month=202611&tel=13800000001";
 		Activity a = launch(MyBillActivityDetial.class, intent(MyBillActivityDetial.class).putExtra("serkey", serkey));
 		run(2);

@@ -31,7 +31,7 @@ public class PayHistoryTest {
 
 	@Test
 	public void groupsPaymentsByMonthAndShowsOnesItems() throws Exception {
-		Bills.login("13800000001", "123456");
+		Bills.login("13800000001");
 		PayHistoryActivity a = launch(PayHistoryActivity.class, intent(PayHistoryActivity.class));
 		run(2);
 		assertTrue(texts(a).containsAll(List.of("2026年12月（1笔）", "2026年11月（2笔）", "2026年09月（1笔）")));
@@ -53,7 +53,7 @@ public class PayHistoryTest {
 
 	@Test
 	public void searchesBetweenTwoDates() throws Exception {
-		Bills.login("13800000001", "123456");
+		Bills.login("13800000001");
 		PayHistoryActivity a = launch(PayHistoryActivity.class, intent(PayHistoryActivity.class));
 		run(2);
 		a.findViewById(R.id.text_select).performClick();

@@ -29,11 +29,11 @@ public class MyPointTest {
 
 	@Test
 	public void showsPointsHistoryAndOpensTheExchange() throws Exception {
-		Bills.login("13800000001", "123456");
+		String points = Bills.login("13800000001").account("13800000001").get("points").getAsString();
 		MyPointActivity a = launch(MyPointActivity.class, intent(MyPointActivity.class));
 		run(2);
-		// 1280 points, 300 used, first of the two accounts
-		assertTrue(texts(a).toString(), texts(a).containsAll(List.of("当前积分", "1280", "累计已使用积分", "300", "我的排名", "1",
+		// 300 used, first of the two accounts
+		assertTrue(texts(a).toString(), texts(a).containsAll(List.of("当前积分", points, "累计已使用积分", "300", "我的排名", "1",
 				"2026-10-31", "64", "2026-11-30", "71")));
 		((ExpandableListView) a.findViewById(R.id.mypointlist)).expandGroup(1);
 		run(0.5);

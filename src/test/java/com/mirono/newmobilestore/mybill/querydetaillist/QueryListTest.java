@@ -54,7 +54,7 @@ public class QueryListTest {
 
 	@Test
 	public void showsTheMonthsWithoutAPasswordThenSetsOne() throws Exception {
-		StubServer s = Bills.login("13800000001", "123456");
+		StubServer s = Bills.login("13800000001");
 		QueryListActivity q = open(s, "13800000001", "");
 		run(2);
 		assertTrue(texts(q).toString(), texts(q).containsAll(List.of("10月", "11月", "12月", "通话详单", "上网详单", "设置详单密码")));
@@ -68,7 +68,7 @@ public class QueryListTest {
 
 	@Test
 	public void aWrongSmsCodeClosesTheList() throws Exception {
-		StubServer s = Bills.login("13800000001", "123456");
+		StubServer s = Bills.login("13800000001");
 		QueryListActivity q = open(s, "13800000001", "9");
 		run(2);
 		assertTrue(q.isFinishing());
@@ -77,7 +77,7 @@ public class QueryListTest {
 
 	@Test
 	public void aWrongQueryPasswordAsksAgainThenTheRightOneShowsAndResets() throws Exception {
-		StubServer s = Bills.login("13800000002", "654321");
+		StubServer s = Bills.login("13800000002");
 		QueryListActivity q = open(s, "13800000002", "");
 		Activity psd = run(2);
 		assertEquals(QueryDetailPsdDialog.class, psd.getClass());

@@ -50,7 +50,7 @@ public class TariffTest {
 
 	@Test
 	public void ordersFromTheTreeAndCancelsAUsedService() throws Exception {
-		StubServer s = Bills.login("13800000001", "123456");
+		StubServer s = Bills.login("13800000001");
 		MyTreeTariffActivity list = launch(MyTreeTariffActivity.class, intent(MyTreeTariffActivity.class));
 		run(2);
 		assertTrue(texts(list).containsAll(List.of("全球通58元套餐", "来电显示", "全球通")));
@@ -77,7 +77,7 @@ public class TariffTest {
 
 	@Test
 	public void aWrongSmsCodeOrdersNothing() throws Exception {
-		StubServer s = Bills.login("13800000001", "123456");
+		StubServer s = Bills.login("13800000001");
 		MyTreeTariffActivity list = launch(MyTreeTariffActivity.class, intent(MyTreeTariffActivity.class));
 		run(2);
 		ListView tree = (ListView) list.findViewById(R.id.mytarifflist);
@@ -93,7 +93,7 @@ public class TariffTest {
 
 	@Test
 	public void oldListShowsThePackages() throws Exception {
-		Bills.login("13800000002", "654321");
+		Bills.login("13800000002");
 		Activity a = launch(MyTariffActivity.class, intent(MyTariffActivity.class));
 		run(2);
 		assertTrue(texts(a).toString(), texts(a).containsAll(List.of("动感地带18元套餐", "动感地带")));
