@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,6 +49,16 @@ public class TariffTest {
 		run(2);
 	}
 
+	/** Pulls the list down from its top and lets go. */
+	private static void pull(Activity list) throws Exception {
+		View v = list.findViewById(R.id.pull_refresh_scrollview);
+		float[] ys = { 10, 30, 700, 700 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+		run(2);
+	}
+
 	@Test
 	public void ordersFromTheTreeAndCancelsAUsedService() throws Exception {
 		StubServer s = Bills.login("13800000001");
@@ -63,8 +74,7 @@ public class TariffTest {
 		assertTrue(texts(detail).contains("产品描述:10元包100MB国内流量，当月有效"));
 		submit(s, detail, list, "");
 		// The tree opens the detail without asking for a result: the user pulls to refresh.
-		list.popClass.getFlushDo().flush();
-		run(2);
+		pull(list);
 		assertTrue(texts(list).contains("流量加油包10元"));
 
 		tap((ListView) list.findViewById(R.id.mytarifflistview), "1");
@@ -86,8 +96,7 @@ public class TariffTest {
 		tap(tree, "彩铃");
 		submit(s, run(2), list, "9");
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-		list.popClass.getFlushDo().flush();
-		run(2);
+		pull(list);
 		assertFalse(texts((View) list.findViewById(R.id.mytarifflistview)).contains("彩铃"));
 	}
 
