@@ -62,6 +62,11 @@ public class PushClientTest {
 			delivered.remove(0);
 		Host.login();
 		waitFor(() -> boundTo("13800000001"));
+		// The bind's reply reaches the app just after the server recorded it.
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(20);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 		// Started at login and again once bound; each start pulls.
 		assertEquals(Arrays.asList("NotificationMSService", "NotificationMSService"), runServices("org.elderen"));
 		assertEquals(Arrays.asList("PullMessageService", "PullMessageService"), runServices("org.elderen"));
