@@ -1,7 +1,7 @@
 package com.dallanex.mcharge;
 
 import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;

@@ -1,10 +1,10 @@
 package com.mirono.newmobilestore.home;
 
+import static org.junit.Assert.assertNull;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
-import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mirono.newmobilestore.testing.TestSupport;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.entrynum.PhoneNumShopActivity;
 import com.mirono.newmobilestore.base.ActivityStack;
@@ -35,9 +36,6 @@ import com.mirono.newmobilestore.home.cityselect.NetCityPop;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
 import com.mirono.newmobilestore.home.unew.flow.MagnetService;
 import com.mirono.newmobilestore.login.LoginActivity;
-import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.login.model.LoginService;
-import com.mirono.newmobilestore.login.model.LoginUserBean;
 import com.mirono.newmobilestore.setting.SettingActivity;
 import com.mirono.newmobilestore.webview.MyWebActivity;
 
@@ -79,22 +77,7 @@ public class HomeTest {
 	}
 
 	static void login() {
-		LoginUserBean bean = new LoginUserBean();
-		bean.setLoginPhone("13800000001");
-		bean.setPassword("123456");
-		bean.setLoginMessage("1");
-		final AtomicReference<String> done = new AtomicReference<String>();
-		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
-			public void loginScuess() {
-				done.set("ok");
-			}
-
-			public void loginError(String error) {
-				done.set(error);
-			}
-		});
-		waitFor(() -> done.get() != null);
-		assertEquals("ok", done.get());
+		assertNull(TestSupport.login("13800000001", "123456"));
 	}
 
 	static TextView find(View root, String text) {

@@ -1,24 +1,20 @@
 package com.mirono.newmobilestore.infosearch;
 
+import static org.junit.Assert.assertNull;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.stopServer;
-import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
+import com.mirono.newmobilestore.testing.TestSupport;
 import com.mirono.mobilestore.R;
 
-import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.login.model.LoginService;
-import com.mirono.newmobilestore.login.model.LoginUserBean;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,28 +30,8 @@ public class Info {
 		stopServer();
 		loadUrls();
 		Activity a = launch(InfoSearchActivity.class, new Intent());
-		LoginUserBean b = new LoginUserBean();
-		b.setLoginPhone("13800000001");
-		b.setPassword("123456");
-		b.setLoginMessage("1");
-		final AtomicBoolean done = new AtomicBoolean();
-		LoginModel.getInstance().doingLogin(b, true, new LoginService.LoginBackInterface() {
-			public void loginScuess() {
-				done.set(true);
-			}
-
-			public void loginError(String error) {
-				throw new AssertionError(error);
-			}
-		});
-		waitFor(done::get);
+		assertNull(TestSupport.login("13800000001", "123456"));
 		return a;
-	}
-
-	/** A tap, after the pause that the app's double-click guard asks for. */
-	public static void tap(View v) throws InterruptedException {
-		Thread.sleep(550);
-		v.performClick();
 	}
 
 	/** The dialog on top: fills its fields (id, text ...) and taps its OK button. */

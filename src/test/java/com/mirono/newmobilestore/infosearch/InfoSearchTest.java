@@ -1,7 +1,7 @@
 package com.mirono.newmobilestore.infosearch;
 
 import static com.mirono.newmobilestore.infosearch.Info.login;
-import static com.mirono.newmobilestore.infosearch.Info.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;

@@ -1,8 +1,8 @@
 package com.mirono.newmobilestore.login;
 
 import static com.mirono.newmobilestore.login.Steps.fresh;
-import static com.mirono.newmobilestore.login.Steps.login;
-import static com.mirono.newmobilestore.login.Steps.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.login;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;

@@ -2,10 +2,10 @@ package com.mirono.newmobilestore.login;
 
 import static com.mirono.newmobilestore.login.Steps.dialog;
 import static com.mirono.newmobilestore.login.Steps.fresh;
-import static com.mirono.newmobilestore.login.Steps.login;
+import static com.mirono.newmobilestore.testing.TestSupport.login;
 import static com.mirono.newmobilestore.login.Steps.result;
 import static com.mirono.newmobilestore.login.Steps.smsCode;
-import static com.mirono.newmobilestore.login.Steps.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;

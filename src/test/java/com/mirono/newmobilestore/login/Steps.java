@@ -1,8 +1,8 @@
 package com.mirono.newmobilestore.login;
 
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.server;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
-import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirono.newmobilestore.base.ActivityStack;
-import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.login.model.LoginService;
-import com.mirono.newmobilestore.login.model.LoginUserBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,12 +24,6 @@ public class Steps {
 	/** A fresh run: no activities left from an earlier test on the app's stack. */
 	public static void fresh() {
 		ActivityStack.getInstance().cleanStack();
-	}
-
-	/** Taps a view the way a user does (ClickTimeUtils drops taps under 500 ms apart). */
-	public static void tap(View v) throws InterruptedException {
-		Thread.sleep(550);
-		v.performClick();
 	}
 
 	/** Taps the view showing the text under root. */
@@ -57,28 +47,6 @@ public class Steps {
 
 	public static View dialogView() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
-	/** Logs in as LoginActivity does (flag 0: the service password); returns the error or null. */
-	public static String login(String tel, String psw) {
-		// The host has destroyed the screens that finished.
-		while (ActivityStack.getInstance().theLast() != null && ActivityStack.getInstance().theLast().isFinishing())
-			ActivityStack.getInstance().removeActivity(ActivityStack.getInstance().theLast());
-		final AtomicReference<String> back = new AtomicReference<String>();
-		LoginUserBean bean = new LoginUserBean();
-		bean.setLoginPhone(tel);
-		bean.setPassword(psw);
-		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
-			public void loginScuess() {
-				back.set("");
-			}
-
-			public void loginError(String error) {
-				back.set(error);
-			}
-		});
-		waitFor(() -> back.get() != null);
-		return back.get().isEmpty() ? null : back.get();
 	}
 
 	/** The SMS code the stand-in server issued to the phone. */

@@ -1,5 +1,6 @@
 package com.mirono.newmobilestore.message;
 
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
@@ -12,11 +13,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.mirono.newmobilestore.testing.TestSupport;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.login.LoginActivity;
@@ -54,12 +55,6 @@ public class Host {
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	/** Taps a view (ClickTimeUtils drops taps under 500 ms apart). */
-	public static void tap(View v) throws InterruptedException {
-		Thread.sleep(550);
-		v.performClick();
 	}
 
 	public static void tapRow(ListView list, int position) throws InterruptedException {

@@ -1,7 +1,7 @@
 package com.mirono.newmobilestore.message;
 
 import static com.mirono.newmobilestore.message.Host.data;
-import static com.mirono.newmobilestore.message.Host.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.message.Host.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;

@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.recharge;
 
+import static org.junit.Assert.assertNull;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
-import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,13 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirono.newmobilestore.testing.TestSupport;
 import com.mirono.newmobilestore.login.LoginActivity;
-import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.login.model.LoginService;
-import com.mirono.newmobilestore.login.model.LoginUserBean;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,30 +29,8 @@ public class PayTestSupport {
 		StubServer s = loadUrls();
 		// As LoginActivity calls it, from its screen.
 		launch(LoginActivity.class, new Intent());
-		LoginUserBean bean = new LoginUserBean();
-		bean.setLoginPhone(PHONE);
-		bean.setPassword("123456");
-		bean.setLoginMessage("1");
-		final AtomicBoolean done = new AtomicBoolean();
-		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
-			@Override
-			public void loginScuess() {
-				done.set(true);
-			}
-
-			@Override
-			public void loginError(String error) {
-				throw new AssertionError(error);
-			}
-		});
-		waitFor(done::get);
+		assertNull(TestSupport.login(PHONE, "123456"));
 		return s;
-	}
-
-	/** A user's tap: ClickTimeUtils drops taps less than 500 ms apart. */
-	public static void tap(View v) throws InterruptedException {
-		Thread.sleep(550);
-		v.performClick();
 	}
 
 	/** The shown view whose text is the given one. */

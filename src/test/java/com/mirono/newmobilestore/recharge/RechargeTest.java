@@ -4,7 +4,7 @@ import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.balance;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static org.junit.Assert.assertEquals;

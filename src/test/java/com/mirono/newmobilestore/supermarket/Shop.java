@@ -1,19 +1,15 @@
 package com.mirono.newmobilestore.supermarket;
 
-import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
+import static org.junit.Assert.assertNull;
+
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.mirono.newmobilestore.login.model.LoginUserBean;
 import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.login.model.LoginService;
 import com.mirono.newmobilestore.testing.TestSupport;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,27 +18,7 @@ public class Shop {
 
 	/** Logs in 13800000001 through LoginModel as LoginActivity calls it (from a screen on the stack). */
 	public static void login() throws Exception {
-		LoginUserBean bean = new LoginUserBean();
-		bean.setLoginPhone("13800000001");
-		bean.setPassword("123456");
-		bean.setLoginMessage("1");
-		final AtomicBoolean done = new AtomicBoolean();
-		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
-			public void loginScuess() {
-				done.set(true);
-			}
-
-			public void loginError(String error) {
-				throw new AssertionError(error);
-			}
-		});
-		waitFor(done::get);
-	}
-
-	/** Taps a view, leaving the app's double-click guard its 500 ms. */
-	public static void tap(View v) throws Exception {
-		Thread.sleep(550);
-		v.performClick();
+		assertNull(TestSupport.login("13800000001", "123456"));
 	}
 
 	/** Taps the list row that shows the text. */

@@ -9,13 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.linkurl.UrlModel;
+import com.mirono.newmobilestore.login.model.LoginModel;
+import com.mirono.newmobilestore.login.model.LoginService;
+import com.mirono.newmobilestore.login.model.LoginUserBean;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -104,6 +109,37 @@ public class TestSupport {
 			}
 		}
 		return top;
+	}
+
+	/**
+	 * Logs in as LoginActivity does, through LoginModel.doingLogin, from the screen on top (the
+	 * host has destroyed the screens that finished); returns the server's error, or null.
+	 */
+	public static String login(String tel, String psw) {
+		while (ActivityStack.getInstance().theLast() != null
+				&& ActivityStack.getInstance().theLast().isFinishing())
+			ActivityStack.getInstance().removeActivity(ActivityStack.getInstance().theLast());
+		final AtomicReference<String> back = new AtomicReference<String>();
+		LoginUserBean bean = new LoginUserBean();
+		bean.setLoginPhone(tel);
+		bean.setPassword(psw);
+		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
+			public void loginScuess() {
+				back.set("");
+			}
+
+			public void loginError(String error) {
+				back.set(error);
+			}
+		});
+		waitFor(() -> back.get() != null);
+		return back.get().isEmpty() ? null : back.get();
+	}
+
+	/** Taps a view the way a user does (ClickTimeUtils drops taps under 500 ms apart). */
+	public static void tap(View v) throws InterruptedException {
+		Thread.sleep(550);
+		v.performClick();
 	}
 
 	/** The texts that a view and its children show. */

@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.trafficquery;
 
+import static org.junit.Assert.assertNull;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +20,6 @@ import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
-import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.login.model.LoginService;
-import com.mirono.newmobilestore.login.model.LoginUserBean;
 import com.mirono.newmobilestore.testing.TestSupport;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,21 +40,7 @@ public class FlowSupport {
 		StubServer s = loadUrls();
 		ActivityStack.getInstance().cleanStack();
 		launch(NewHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class));
-		LoginUserBean bean = new LoginUserBean();
-		bean.setLoginPhone(tel);
-		bean.setPassword(psw);
-		final AtomicReference<String> back = new AtomicReference<String>();
-		LoginModel.getInstance().doingLogin(bean, true, new LoginService.LoginBackInterface() {
-			public void loginScuess() {
-				back.set("");
-			}
-
-			public void loginError(String error) {
-				back.set(error);
-			}
-		});
-		waitFor(() -> back.get() != null);
-		assertEquals("", back.get());
+		assertNull(TestSupport.login(tel, psw));
 		return s;
 	}
 

@@ -3,7 +3,7 @@ package com.mirono.newmobilestore.home.simcg;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.byText;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
