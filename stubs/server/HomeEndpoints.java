@@ -97,7 +97,12 @@ class HomeEndpoints {
 				sb.append('<').append(list).append('>');
 				String tag = list.startsWith("module") ? "module" : list.replace("_list", "");
 				for (JsonObject o : centre(s, list, r.param("citycode"))) {
-					sb.append(Xml.tag(tag, attrs(o, ITEM_ATTRS)));
+					Object[] a = attrs(o, ITEM_ATTRS);
+					if (tag.equals("module")) {
+						// Module items carry their title as "tittle" too: the user panel reads that name.
+						a = java.util.stream.Stream.concat(java.util.Arrays.stream(a), java.util.stream.Stream.of("tittle", str(o, "Title"))).toArray();
+					}
+					sb.append(Xml.tag(tag, a));
 				}
 				sb.append("</").append(list).append('>');
 			}
@@ -204,11 +209,11 @@ class HomeEndpoints {
 		});
 		// Fee: the balance, and what this month has used so far.
 		s.add("CHARGEURL", r -> {
-			JsonObject a = s.account(r.param("tel"));
-			if (a == null)
+			JsonObject a = s.account(r.param("tel")), u = a == null ? null : usage(s, r.param("tel"));
+			if (u == null)
 				return noUser();
 			return Xml.doc(ok() + Xml.tag("fee", "prepay_fee", fmt(a.get("balance").getAsDouble()), "unbill_fee",
-					fmt(usage(s, r.param("tel")).get("unbill_fee").getAsDouble())));
+					fmt(u.get("unbill_fee").getAsDouble())));
 		});
 		// Flow in MB: the package's total, used and left.
 		s.add("FLOWTURL", r -> {

@@ -92,7 +92,7 @@ class PayEndpoints {
 			JsonObject a = s.account(r.param("tel"));
 			if (a == null)
 				return fail("该号码不是本网用户");
-			String psw = decrypt(r.param("psw"), "YOUR_ENCRYPT_KEY");
+			String psw = decrypt(r.param("psw"), java.util.Arrays.copyOf("YOUR_ENCRYPT_KEY".getBytes(StandardCharsets.UTF_8), 16));
 			JsonObject card = find(part(s, "pay").getAsJsonArray("rechargeCards"), "password", psw == null ? "" : psw);
 			if (card == null)
 				return fail("充值卡密码错误");
@@ -152,12 +152,21 @@ class PayEndpoints {
 			if (a != null)
 				a.addProperty("balance", a.get("balance").getAsDouble() + Integer.parseInt(str(q, "amount")) / 100.0);
 			t.addProperty("paid", true);
+			// The card number travels in "idNo", AES-encrypted with the MD5 of the service's key.
+			t.addProperty("card", decrypt(str(q, "idNo"), MessageDigest.getInstance("MD5").digest(str(u, "encryptKey").getBytes(StandardCharsets.UTF_8))));
 			return ret("0000", "支付成功").toString();
 		});
+		// The card of the phone's last paid trade: its last four digits, and its bank by its first six.
 		s.add("umpHistory", r -> {
-			JsonObject o = ret("0000", "ok");
-			o.addProperty("cardIdLast", "");
-			o.addProperty("bankName", "");
+			JsonObject o = ret("0000", "ok"), u = part(s, "payUmp");
+			String card = "";
+			for (java.util.Map.Entry<String, JsonElement> e : u.getAsJsonObject("trades").entrySet()) {
+				JsonObject t = e.getValue().getAsJsonObject();
+				if (t.has("paid") && str(t, "chargePhone").equals(str(json(r), "chargePhone")))
+					card = str(t, "card");
+			}
+			o.addProperty("cardIdLast", card.length() < 4 ? "" : card.substring(card.length() - 4));
+			o.addProperty("bankName", card.length() < 6 ? "" : str(u.getAsJsonObject("banks"), card.substring(0, 6)));
 			return o.toString();
 		});
 
@@ -457,11 +466,8 @@ class PayEndpoints {
 		return o;
 	}
 
-	private static String decrypt(String text, String key) {
+	private static String decrypt(String text, byte[] k) {
 		try {
-			byte[] k = new byte[16];
-			byte[] kb = key.getBytes(StandardCharsets.UTF_8);
-			System.arraycopy(kb, 0, k, 0, Math.min(16, kb.length));
 			Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"));
 			return new String(c.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);

@@ -187,9 +187,12 @@ class QueryEndpoints {
 		// ---- payments between two dates (yyyyMMdd, both included), newest first
 		s.add("PAYHISTORY", r -> {
 			JsonArray p = q(s).getAsJsonObject("payments").getAsJsonArray(r.param("tel"));
+			List<JsonObject> l = new ArrayList<JsonObject>();
+			for (int i = 0; p != null && i < p.size(); i++)
+				l.add(p.get(i).getAsJsonObject());
+			l.sort(java.util.Comparator.comparing((JsonObject o) -> str(o, "date")).reversed());
 			StringBuilder sb = new StringBuilder();
-			for (int i = p == null ? -1 : p.size() - 1; i >= 0; i--) {
-				JsonObject o = p.get(i).getAsJsonObject();
+			for (JsonObject o : l) {
 				String d = str(o, "date"), day = d.substring(0, 10).replace("-", "");
 				if (day.compareTo(r.param("stm")) < 0 || day.compareTo(r.param("etm")) > 0)
 					continue;

@@ -155,6 +155,17 @@ class ShopEndpoints {
 			}
 			return Xml.doc(sb.append("</goods_list>").toString());
 		});
+		// The phone supermarket's web page (tab 1 of the tab bar): each phone with its price and stock, linking its page.
+		s.add("phoneShop", r -> {
+			StringBuilder sb = new StringBuilder("<html><body><h3>手机超市</h3><ul>");
+			for (JsonElement e : s.data().getAsJsonArray("shopPhones")) {
+				JsonObject p = e.getAsJsonObject();
+				sb.append("<li><a href=\"").append(s.base()).append("/api/shopPage?phone=").append(str(p, "id")).append("\">")
+						.append(Xml.escape(str(p, "name"))).append("</a> ￥").append(str(p, "price")).append(' ')
+						.append(fits(p, "count", "1") ? "有货" : "无货").append("</li>");
+			}
+			return sb.append("</ul></body></html>").toString();
+		});
 		// J2: the filters and their values.
 		s.add("SCREEN_URL", r -> {
 			StringBuilder sb = new StringBuilder(OK);
@@ -459,7 +470,7 @@ class ShopEndpoints {
 			a.addProperty("downnumber", a.get("downnumber").getAsInt() + 1);
 			return "stand-in package " + str(a, "package") + " " + str(a, "version");
 		});
-		// J25: the QR code server (the SDK's XML posts): a carrier code's page, and the scan log.
+		// J25: the QR code server (the SDK's XML posts): a carrier code's page, the key, and the scan log.
 		s.add("clientServer", r -> {
 			String body = new String(r.body, StandardCharsets.UTF_8), action = tagText(body, "action");
 			String st = "<status><code>%s</code><text>%s</text></status>";
@@ -469,9 +480,16 @@ class ShopEndpoints {
 				if (!codes.has(code)) {
 					return "<cmcc><body>" + String.format(st, "1", "unknown code") + "</body></cmcc>";
 				}
-				return "<cmcc><body>" + String.format(st, "0", "ok") + "<internet><content>"
+				// The code goes back beside its page: org.json's XML reader takes an element that holds
+				// only <content> for a plain string.
+				return "<cmcc><body>" + String.format(st, "0", "ok") + "<internet><barcode>" + Xml.escape(code)
+						+ "</barcode><content>"
 						+ Base64.getEncoder().encodeToString(codes.get(code).getAsString().getBytes(StandardCharsets.UTF_8))
 						+ "</content></internet></body></cmcc>";
+			}
+			if (action.equals("key")) {
+				return "<cmcc><body>" + String.format(st, "0", "ok") + "<encrypt><key>"
+						+ Xml.escape(str(s.data(), "shopQrKey")) + "</key></encrypt></body></cmcc>";
 			}
 			if (action.equals("barcodelog")) {
 				Matcher m = Pattern.compile("<log>(.*?)</log>", Pattern.DOTALL).matcher(body);

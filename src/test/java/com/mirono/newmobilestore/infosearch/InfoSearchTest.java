@@ -54,16 +54,19 @@ public class InfoSearchTest {
 		run(1);
 		assertEquals("齐齐哈尔 龙沙区", ((TextView) again.findViewById(R.id.businesshall_choosecity_textlayout)).getText().toString().trim());
 		assertEquals("龙沙营业厅", texts(again.findViewById(R.id.businesshall_elist)).get(0));
-		// A town without halls: the list stays and the user is told.
-		tap(again.findViewById(R.id.businesshall_choosecity_textlayout));
-		run(1);
-		cities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_citylist);
-		cities.performItemClick(cities.getChildAt(0), 0, 0);
-		cities.performItemClick(cities.getChildAt(1), 1, 1);
-		run(1);
+		// Harbin's towns as the picker lists them: 道里区 has halls, 南岗区 none (the list stays and
+		// the user is told).
+		for (int town = 0; town < 2; town++) {
+			tap(again.findViewById(R.id.businesshall_choosecity_textlayout));
+			run(1);
+			cities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.pop_citylist);
+			cities.performItemClick(cities.getChildAt(0), 0, 0);
+			cities.performItemClick(cities.getChildAt(town), town, town);
+			run(1);
+			assertEquals("中央大街营业厅", texts(again.findViewById(R.id.businesshall_elist)).get(0));
+		}
 		assertEquals("暂无数据", Info.toast());
-		assertEquals("龙沙营业厅", texts(again.findViewById(R.id.businesshall_elist)).get(0));
 	}
 
 	@Test

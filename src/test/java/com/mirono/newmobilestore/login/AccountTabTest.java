@@ -6,18 +6,18 @@ import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
-import static com.mirono.newmobilestore.testing.TestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.flowchange.FlowChangeActivity;
@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
@@ -48,17 +49,15 @@ public class AccountTabTest {
 		loadUrls();
 		launch(NewHomeActivity.class, new Intent());
 		assertNull(login("13800000001", "123456"));
-		// Pushes without a picture are marked seen without showing (the picture is the pop-up).
-		JsonObject push = server().data().getAsJsonArray("homePushes").get(0).getAsJsonObject();
-		String img = push.get("imgurl").getAsString();
-		push.addProperty("imgurl", "");
 		Activity tab = launch(UserHomeActivity.class, new Intent());
 		run(3);
 		assertTrue(text(tab, R.id.home_top2_tx1_1), text(tab, R.id.home_top2_tx1_1).contains("58.3"));
 		assertTrue(text(tab, R.id.home_top3_tx1_1), text(tab, R.id.home_top3_tx1_1).contains("1435.5"));
 		assertTrue(text(tab, R.id.home_top4_tx1_1), text(tab, R.id.home_top4_tx1_1).contains("1280"));
-		// The day's pop-up message: the first one for this number not yet seen today.
-		push.addProperty("imgurl", img);
+		// The day's pop-up message, shown by its picture: the first one for this number not yet seen today.
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertTrue(popup.isShowing());
+		assertNotNull(((ImageView) popup.findViewById(R.id.pushImage)).getDrawable());
 		assertTrue(LoginModel.getInstance().isPullID("9001"));
 		assertFalse(LoginModel.getInstance().isPullID("9002"));
 		int[] ids = { R.id.home_top2_tx1, R.id.home_top3_tx1, R.id.home_top4_tx1, R.id.home_top2_tx4,

@@ -71,4 +71,12 @@ public class CaptureActivityTest {
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), CameraManager.FRAME).delete();
 		assertEquals("未识别到二维码", scan());
 	}
+
+	/** A carrier code (cmqr:) shows the page that the code server gives for it. */
+	@Test
+	public void carrierCodeShowsItsPage() throws Exception {
+		server();
+		frame("cmqr:1001");
+		assertEquals("http://wap.example/qr/1001", scan());
+	}
 }
