@@ -177,7 +177,7 @@ public class ShareDialogActivity extends BaseActivity implements OnClickListener
 		weixinContent.setShareContent(content);
 		weixinContent.setTitle(contentTitle);
 		// The launcher icon is used unless an icon extra was given.
-		UMImage img = new UMImage(this, R.drawable.ic_launcher);
+		UMImage img = new UMImage(this, com.example.testpush.R.drawable.ic_launcher);
 		if (iicon != null) {
 			img = new UMImage(this, iicon);
 		}
@@ -248,7 +248,7 @@ public class ShareDialogActivity extends BaseActivity implements OnClickListener
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(content);
 		circleMedia.setTitle(contentTitle);
-		UMImage img = new UMImage(this, R.drawable.ic_launcher);
+		UMImage img = new UMImage(this, com.example.testpush.R.drawable.ic_launcher);
 		if (iicon != null) {
 			img = new UMImage(this, iicon);
 		}

@@ -339,11 +339,11 @@ public class FamilyLoveHistoryActivity extends BaseActivity implements
 							if (isnetworking == 0) {
 								content = "我在使用中国移动亲情网业务，上月帮朋友们约节省话费"
 										+ saveBill
-										+ "元，一起来做个无私奉献的土豪吧！下载移动旗舰店：" + getString(R.string.qjd_share_url);
+										+ "元，一起来做个无私奉献的土豪吧！下载移动旗舰店：http://app.download.example/qjd/";
 							} else {
 								content = "我在使用中国移动亲情网业务，上月约节省话费"
 										+ saveBill
-										+ "元，小伙伴们，快和我一起使用亲情网的省钱秘笈吧！下载移动旗舰店：" + getString(R.string.qjd_share_url);
+										+ "元，小伙伴们，快和我一起使用亲情网的省钱秘笈吧！下载移动旗舰店：http://app.download.example/qjd/";
 							}
 							intent.putExtra("content", content);
 							intent.putExtra("title", "亲情网");

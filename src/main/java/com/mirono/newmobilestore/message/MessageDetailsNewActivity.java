@@ -251,7 +251,7 @@ public class MessageDetailsNewActivity extends BaseActivity implements
 				if (popClass != null) {
 					popClass.sharePop(MessageDetailsNewActivity.this);
 				} else {
-					String url = getString(R.string.qjd_share_url);
+					String url = "http://app.example/qjd/";
 
 					if (bean == null) {
 						return;
@@ -273,7 +273,7 @@ public class MessageDetailsNewActivity extends BaseActivity implements
 				msassage_forward.setText("(" + i + ")");
 			}
 		});
-		String url = getString(R.string.qjd_share_url);
+		String url = "http://app.example/qjd/";
 		if (bean != null) {
 			if (!StringUtil.isNullOrEmpty(bean.getShareUrl())) {
 				url = bean.getShareUrl();

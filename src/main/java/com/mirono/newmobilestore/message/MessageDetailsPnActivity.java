@@ -188,7 +188,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 					popClass.sharePop(MessageDetailsPnActivity.this);
 				} else {
 
-					url = getString(R.string.qjd_share_url);
+					url = "http://app.mobilestore.example/qjd/";
 
 					if (bean == null) {
 						return;
@@ -221,7 +221,7 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 			}
 		});
 
-		String url = getString(R.string.qjd_share_url);
+		String url = "http://app.mobilestore.example/qjd/";
 		if (bean != null) {
 			if (!StringUtil.isNullOrEmpty(bean.getShareUrl())) {
 

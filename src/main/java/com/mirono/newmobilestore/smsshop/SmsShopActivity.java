@@ -140,7 +140,7 @@ public class SmsShopActivity extends BaseActivity
 		else
 		{
 			// A search sends the keyword as "param" together with "tel" to SmShopSearch.
-			toWeb(temp, Config.getConfig().SmShopSearch);
+			toWeb(toUtf8String(temp), Config.getConfig().SmShopSearch);
 		}
 	}
 
