@@ -23,8 +23,8 @@ public class NewMobileChargeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText("银行卡充值");
 		setContentView(R.layout.activity_querylist);
+		setTitleText("银行卡充值");
 		adBean = (RechargeBean) getIntent().getSerializableExtra("ad");
 		findViewById(R.id.title_right2).setVisibility(View.GONE);
 		findViewById(R.id.title_redtag).setVisibility(View.GONE);

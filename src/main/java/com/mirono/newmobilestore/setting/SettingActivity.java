@@ -156,9 +156,9 @@ public class SettingActivity extends BaseActivity implements
 	 * @return 推送开关是否打开
 	 */
 	private boolean isNotificationEnabled() {
-		// Push stays off until a value has been saved.
+		// Push is on until a value has been saved, as the pull service reads it.
 		return PreferenceUtils.getConfiguration().getBoolean(
-				"SETTINGS_NOTIFICATION_ENABLED", false);
+				"SETTINGS_NOTIFICATION_ENABLED", true);
 	}
 
 	/**

@@ -7,11 +7,14 @@ import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mirono.newmobilestore.testing.TestSupport;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.entrynum.PhoneNumShopActivity;
@@ -33,10 +37,12 @@ import com.mirono.newmobilestore.home.bottomgv.AppActivity;
 import com.mirono.newmobilestore.home.bottomgv.AppItemUtil;
 import com.mirono.newmobilestore.home.bottomgv.NewAppActivity;
 import com.mirono.newmobilestore.home.cityselect.NetCityPop;
+import com.mirono.newmobilestore.home.picmodel.LoginPicActivity;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
 import com.mirono.newmobilestore.home.unew.flow.MagnetService;
 import com.mirono.newmobilestore.login.LoginActivity;
 import com.mirono.newmobilestore.setting.SettingActivity;
+import com.mirono.newmobilestore.speedtest.UpdateDownloadDialogActivity;
 import com.mirono.newmobilestore.webview.MyWebActivity;
 
 import java.util.ArrayList;
@@ -249,6 +255,11 @@ public class HomeTest {
 		}
 		assertTrue(((android.widget.RadioButton) bar.findViewById(R.id.tag0)).isChecked());
 		Thread.sleep(600);
+		bar.findViewById(R.id.tag1).performClick();
+		Activity shop = run(1);
+		assertEquals(MyWebActivity.class, shop.getClass());
+		assertTrue(shop.getIntent().getExtras().toString().contains("/api/phoneShop"));
+		Thread.sleep(600);
 		bar.findViewById(R.id.tag2).performClick();
 		assertEquals(PhoneNumShopActivity.class, run(1).getClass());
 		Thread.sleep(600);
@@ -268,19 +279,59 @@ public class HomeTest {
 		Activity more = run(2);
 		assertEquals(NewAppActivity.class, more.getClass());
 		assertTrue(texts(more).contains("测网速"));
-		ActivityController<AppActivity> c = Robolectric.buildActivity(AppActivity.class,
-				new Intent(app(), AppActivity.class)).setup();
-		run(2);
-		ListView list = (ListView) c.get().findViewById(R.id.lapp_list);
+		tapService(more.findViewById(R.id.gridViewapp), "添加业务");
+		Activity apps = run(2);
+		assertEquals(AppActivity.class, apps.getClass());
+		ListView list = (ListView) apps.findViewById(R.id.lapp_list);
 		item(list, "测网速").findViewById(R.id.lapp_li_bt).performClick();
 		item(list, "流量转赠").findViewById(R.id.lapp_li_bt).performClick();
-		c.get().onBackPressed();
-		c.pause().stop().destroy();
+		apps.onBackPressed();
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnDestroy(apps);
 		for (int i = 0; i < 20 && !texts(grid).contains("测网速"); i++) {
 			run(0.5);
 		}
 		assertTrue(texts(grid).contains("测网速"));
 		assertFalse(texts(grid).contains("流量转赠"));
+	}
+
+	/** A service of an app that is not installed offers its download, from the URL the server gives. */
+	@Test
+	public void serviceOfAnotherAppDownloadsIt() throws Exception {
+		JsonObject life = new JsonObject();
+		life.addProperty("businesscode", "s12");
+		life.addProperty("businessname", "手机生活");
+		life.addProperty("clientinvoke", "com.example.life;com.example.life.MainActivity;#");
+		life.addProperty("clientdownurl", loadUrls().base() + "/api/downapk/mobilelife.apk");
+		TestSupport.server().data().getAsJsonObject("homeServices").getAsJsonArray("businesses").add(life);
+		home();
+		Activity more = launch(NewAppActivity.class, new Intent(app(), NewAppActivity.class));
+		run(2);
+		tapService(more.findViewById(R.id.gridViewapp), "手机生活");
+		Activity download = run(2);
+		assertEquals(UpdateDownloadDialogActivity.class, download.getClass());
+		assertEquals(life.get("clientdownurl").getAsString(), download.getIntent().getStringExtra("downloadUrl"));
+		run(1);
+		assertTrue(download.isFinishing());
+		assertNotEquals("下载失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Back on the home after a login: the one-time login picture, then the user's notices in the ticker. */
+	@Test
+	public void loginShowsItsPictureOnceAndTheUsersNotices() throws Exception {
+		loadUrls();
+		ActivityController<NewHomeActivity> c = Robolectric.buildActivity(NewHomeActivity.class,
+				new Intent(app(), NewHomeActivity.class)).setup();
+		run(2);
+		ViewGroup ticker = (ViewGroup) c.get().findViewById(R.id.viewFlipper_notify);
+		assertEquals("流量季活动火热进行中", ((TextView) ticker.getChildAt(0)).getText().toString());
+		c.pause().stop();
+		login();
+		c.restart().resume();
+		Activity picture = run(2);
+		assertEquals(LoginPicActivity.class, picture.getClass());
+		assertEquals("尊敬的张三，您的话费余额58.30元，积分1280分", ((TextView) ticker.getChildAt(0)).getText().toString());
+		c.pause().stop().restart().resume();
+		assertSame(picture, run(2));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -168,7 +169,7 @@ public class SettingTest {
 		assertTrue(LoginModel.getInstance().isLogMessage());
 	}
 
-	/** The push switch rules whether the pull service asks for the number's messages. */
+	/** The push switch (on from a fresh install) rules whether the pull service asks for the number's messages. */
 	@Test
 	public void pushSwitchTurnsThePullOnAndOff() throws Exception {
 		loggedInSettings();
@@ -177,11 +178,12 @@ public class SettingTest {
 				.getAsJsonObject().getAsJsonArray("delivered");
 		try {
 			for (boolean on : new boolean[] { true, false }) {
-				tap(settings.findViewById(R.id.setting_push));
+				assertEquals(on, ((CheckBox) settings.findViewById(R.id.setting_push)).isChecked());
 				delivered.asList().clear();
 				Robolectric.buildService(PullMessageService.class).create().startCommand(0, 1);
 				run(1);
 				assertEquals(on, delivered.size() > 0);
+				tap(settings.findViewById(R.id.setting_push));
 			}
 		} finally {
 			delivered.asList().clear();

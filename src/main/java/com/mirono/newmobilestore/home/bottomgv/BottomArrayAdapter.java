@@ -286,7 +286,7 @@ public class BottomArrayAdapter extends ArrayAdapter<Businesses> {
 
 	private void showupdate(String urlapk) {
 		Intent i = new Intent(mContext, UpdateDownloadDialogActivity.class);
-		i.putExtra("downloadUrl", "");
+		i.putExtra("downloadUrl", urlapk);
 		i.putExtra("isCheck", false);
 		mContext.startActivity(i);
 

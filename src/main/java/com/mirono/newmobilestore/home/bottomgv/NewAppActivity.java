@@ -280,7 +280,7 @@ public class NewAppActivity extends BaseActivity implements ScrollViewExtend.Scr
     private void showupdate(String urlapk) {
         Intent i = new Intent(NewAppActivity.this,
                 UpdateDownloadDialogActivity.class);
-        i.putExtra("downloadUrl", "");
+        i.putExtra("downloadUrl", urlapk);
         i.putExtra("isCheck", false);
         startActivity(i);
     }

@@ -306,7 +306,7 @@ public class NewwAppActivity extends BaseActivity implements
 
 	private void showupdate(String urlapk) {
 		Intent i = new Intent(this, UpdateDownloadDialogActivity.class);
-		i.putExtra("downloadUrl", "");
+		i.putExtra("downloadUrl", urlapk);
 		i.putExtra("isCheck", false);
 		startActivity(i);
 	}

@@ -229,7 +229,7 @@ public class OperateClassAdapter extends BaseAdapter
 	private void showupdate(String urlapk) {
 		
 		Intent i = new Intent(mContext,UpdateDownloadDialogActivity.class);
-		i.putExtra("downloadUrl", "");
+		i.putExtra("downloadUrl", urlapk);
 		i.putExtra("isCheck", false);
 		
 		mContext.startActivity(i);

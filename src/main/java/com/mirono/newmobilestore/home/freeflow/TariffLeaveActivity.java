@@ -41,6 +41,7 @@ public class TariffLeaveActivity extends BaseActivity {
     BaseFragment sosoList2;
     BaseFragment sosoList3;
     BaseFragment sosoList4;
+    BaseFragment sosoList6;
 
     TextView LoadTime;
     /**
@@ -125,7 +126,7 @@ public class TariffLeaveActivity extends BaseActivity {
                 for (int i = 0; i < beans.size(); i++) {
                     titles[i] = beans.get(i).getTitle();
                     titles[i] = beans.get(i).getTitle();
-                    // Types 1 to 4 map to the four fragments. Other types are skipped.
+                    // Types 1 to 4 and 6 map to the five fragments. Other types are skipped.
                     if (beans.get(i).getType() == 1) {
                         if (sosoList1 != null && sosoList1.isAdded()) {
                             sosoList1.loaddata(beans.get(i));
@@ -141,6 +142,10 @@ public class TariffLeaveActivity extends BaseActivity {
                     } else if (beans.get(i).getType() == 4) {
                         if (sosoList4 != null && sosoList4.isAdded()) {
                             sosoList4.loaddata(beans.get(i));
+                        }
+                    } else if (beans.get(i).getType() == 6) {
+                        if (sosoList6 != null && sosoList6.isAdded()) {
+                            sosoList6.loaddata(beans.get(i));
                         }
                     } else {
                         beans.get(i).getType();
@@ -193,7 +198,7 @@ public class TariffLeaveActivity extends BaseActivity {
             }
         });
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        // A limit of 5 keeps all four tab fragments attached, so the refresh listener's isAdded()
+        // A limit of 5 keeps all five tab fragments attached, so the refresh listener's isAdded()
         // checks can reach every tab.
         viewPager.setOffscreenPageLimit(5);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -240,14 +245,16 @@ public class TariffLeaveActivity extends BaseActivity {
         sosoList2 = new FreePowFragment();
         sosoList3 = new FreeMessFragment();
         sosoList4 = new FreeWlanFragment();
+        sosoList6 = new FreeMessFragment();
         sosoList1.setmLoadedLinster(linster);
         sosoList2.setmLoadedLinster(linster);
         sosoList3.setmLoadedLinster(linster);
         sosoList4.setmLoadedLinster(linster);
+        sosoList6.setmLoadedLinster(linster);
 
         String[] titles = new String[beans.size()];
-        // titles gets one entry per bean, but fragments gets one only per bean of type 1 to 4.
-        // Indicator titles match pages only when every type is in that range.
+        // titles gets one entry per bean, but fragments gets one only per bean of type 1 to 4 or 6
+        // (彩信 on a page of its own). Indicator titles match pages only when every type is one of these.
         for (int i = 0; i < beans.size(); i++) {
             titles[i] = beans.get(i).getTitle();
             if (beans.get(i).getType() == 1) {
@@ -262,6 +269,9 @@ public class TariffLeaveActivity extends BaseActivity {
             } else if (beans.get(i).getType() == 4) {
                 fragments.add(sosoList4);
                 sosoList4.loaddata(beans.get(i));
+            } else if (beans.get(i).getType() == 6) {
+                fragments.add(sosoList6);
+                sosoList6.loaddata(beans.get(i));
             } else {
                 beans.get(i).getType();
             }

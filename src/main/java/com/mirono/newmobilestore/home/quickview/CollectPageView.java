@@ -91,7 +91,7 @@ public class CollectPageView extends FrameLayout {
 
     private void showupdate(String urlapk) {
 		Intent i = new Intent(getContext(), UpdateDownloadDialogActivity.class);
-		i.putExtra("downloadUrl", "");
+		i.putExtra("downloadUrl", urlapk);
 		i.putExtra("isCheck", false);
 		getContext().startActivity(i);
 	}

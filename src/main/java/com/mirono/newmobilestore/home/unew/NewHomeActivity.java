@@ -85,11 +85,12 @@ public class NewHomeActivity extends BaseActivity implements BaseActivity.OnChan
 		centerClass = new CenterClass(this);
 	}
 
-	/** Back on the home, e.g. after a login: show the user's panel as it now is. */
+	/** Back on the home, e.g. after a login: show the user's panel and the notices as they now are. */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		userTopFragment.loaddata(this, null);
+		((ViewFlipperLayout) findViewById(R.id.home_notice)).startLoad();
 	}
 
 	@Override

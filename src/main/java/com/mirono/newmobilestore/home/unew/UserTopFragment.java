@@ -37,6 +37,7 @@ import com.mirono.newmobilestore.home.center.CenterInetnt;
 import com.mirono.newmobilestore.home.center.newcenter.AdvertView;
 import com.mirono.newmobilestore.home.center.newcenter.IColumnAdvert;
 import com.mirono.newmobilestore.home.center.newcenter.NewCenterBean;
+import com.mirono.newmobilestore.home.picmodel.PicStat;
 import com.mirono.newmobilestore.home.search.Fareseach;
 import com.mirono.newmobilestore.home.search.FlowSearch;
 import com.mirono.newmobilestore.home.search.ScoreSearch;
@@ -224,6 +225,7 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 		if (ishashPhoneNumber()) {
 			useroff_user.setVisibility(View.GONE);
 			userline_user.setVisibility(View.VISIBLE);
+			PicStat.loginHomeViewShow(context);
 			LoginUserBean userBean = LoginModel.getInstance().getUserInfo();
 
 			String str = "尊敬的%s用户，%s好！";
@@ -969,7 +971,7 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 							dsb.setId(pull.getAttributeValue(null,
 									"id"));
 							dsb.setTittle(pull.getAttributeValue(null,
-									"Title"));
+									"tittle"));
 							dsb.setIntro(pull.getAttributeValue(null,
 									"intro"));
 							dsb.setSort(pull.getAttributeValue(null,
@@ -998,6 +1000,8 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 							DetailItemBean dsb = new DetailItemBean();
 							dsb.setId(pull.getAttributeValue(null,
 									"id"));
+							// Subject and master items read their title from the "Title"
+							// attribute, while module items read "tittle".
 							dsb.setTittle(pull.getAttributeValue(null,
 									"Title"));
 							dsb.setIntro(pull.getAttributeValue(null,

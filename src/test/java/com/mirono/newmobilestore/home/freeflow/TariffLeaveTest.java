@@ -53,6 +53,8 @@ public class TariffLeaveTest {
 		assertTrue(p, p.startsWith((int) (used * 100 / total) + "% | " + String.format("本月已用：%.2fMB/%.2fMB", used, total) + " | 套餐内国内流量 | 42% | 已使用：210.25MB/500.00MB"));
 		p = page(a, "短信");
 		assertTrue(p, p.startsWith("23% | 本月已用：23条/100条 | 国内短信"));
+		p = page(a, "彩信");
+		assertTrue(p, p.startsWith("10% | 本月已用：2条/20条 | 彩信"));
 		p = page(a, "WLAN");
 		assertTrue(p, p.startsWith("11% | 本月已用：120.00MB/1024.00MB | 10% | 本月已用：60分钟/600分钟 | WLAN流量 | 11% | 已使用：120.00MB/1024.00MB | WLAN时长"));
 	}
