@@ -304,7 +304,8 @@ class ShopEndpoints {
 		});
 		// J9: the SMS commands, a page at a time; SmShopSearch keeps those whose words hold param.
 		StubServer.Endpoint sms = r -> {
-			String q = r.param("param");
+			// The app percent-encodes the keyword (toUtf8String) before the query encodes it again.
+			String q = java.net.URLDecoder.decode(r.param("param"), StandardCharsets.UTF_8);
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonElement e : s.data().getAsJsonArray("shopSms")) {
 				JsonObject c = e.getAsJsonObject();

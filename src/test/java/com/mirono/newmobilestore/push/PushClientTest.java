@@ -113,7 +113,6 @@ public class PushClientTest {
 		try {
 			Activity setting = launch(com.mirono.newmobilestore.setting.SettingActivity.class, new Intent());
 			tap(setting.findViewById(R.id.setting_push));
-			tap(setting.findViewById(R.id.setting_push));
 			runServices("org.elderen");
 			runServices("org.elderen");
 			run(1);
