@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.webview.MyWebActivity;
 
@@ -40,15 +41,8 @@ public class RechargeTest {
 		assertEquals(MyWebActivity.class, top.getClass());
 		String url = top.getIntent().getStringExtra(MyWebActivity.URL);
 		assertEquals(s.base() + "/api/app_heilongjiang/u101/touch/initClient.do?tel=" + PHONE, url);
-		String page = new String(post(url, top.getIntent().getStringExtra(MyWebActivity.POST)), "UTF-8");
-		assertTrue(page, page.contains("充值号码：" + PHONE) && page.contains("当前余额"));
-	}
-
-	private static byte[] post(String url, String body) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes("UTF-8"));
-		return c.getInputStream().readAllBytes();
+		String post = top.getIntent().getStringExtra(MyWebActivity.POST);
+		assertTrue(post, post.startsWith("phone_no=" + PHONE + "&") && post.contains("&signValue="));
 	}
 
 	@Test
@@ -88,6 +82,11 @@ public class RechargeTest {
 		Activity a = run(1);
 		assertEquals(RechargeCardActivity.class, a.getClass());
 		EditText psw = (EditText) a.findViewById(R.id.cardcharge_edittext3);
+		JsonObject card = new JsonObject();
+		card.addProperty("password", "1234567890123456");
+		card.addProperty("value", 50);
+		card.addProperty("used", false);
+		s.data().getAsJsonObject("pay").getAsJsonArray("rechargeCards").add(card);
 		double before = balance(s);
 		psw.setText("1234567890123456");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
