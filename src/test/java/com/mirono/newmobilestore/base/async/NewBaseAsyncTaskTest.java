@@ -5,7 +5,13 @@ import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.mirono.mobilestore.BaseApplication;
+import com.mirono.newmobilestore.StartApp;
 import com.mirono.newmobilestore.bean.IMSIBean;
 import com.mirono.newmobilestore.config.Config;
 import com.mirono.newmobilestore.linkurl.UrlModel;
@@ -37,7 +43,7 @@ public class NewBaseAsyncTaskTest {
 		waitFor(gone::get);
 	}
 
-	/** The IMSI lookup as StartActivity sends it, parsed the way it parses it. */
+	/** The IMSI lookup as StartActivity sends it, its reply read for the result only. */
 	private void lookUp(String url, String imsi) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("imsi", imsi);
@@ -47,9 +53,6 @@ public class NewBaseAsyncTaskTest {
 					}
 
 					public void startTagDo(String name, XmlPullParser pull, IMSIBean bean) {
-						if (name.equals("imsi")) {
-							bean.setImsiphone(pull.getAttributeValue(null, "phone_no"));
-						}
 					}
 
 					public void endTagDo(String name, XmlPullParser pull, IMSIBean bean) {
@@ -69,12 +72,14 @@ public class NewBaseAsyncTaskTest {
 		waitFor(() -> ok.get() != null || error.get() != null);
 	}
 
+	/** The splash, as the app starts it, looks the SIM's IMSI up and keeps the number of the reply. */
 	@Test
-	public void codeZeroReachesNomalBackWithTheParsedBean() {
-		lookUp(Config.getConfig().imsiQry, "460001234567890");
-		assertNull(error.get());
-		ok.get().setImsi("460001234567890");
-		assertEquals("13800000001", ok.get().getImsiphone());
+	public void splashKeepsTheNumberOfAKnownSim() throws Exception {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setSubscriberId("460001234567890");
+		StartApp.start(3);
+		waitFor(() -> BaseApplication.getBaseApplication().readObject(IMSIBean.key) != null);
+		assertEquals("13800000001", ((IMSIBean) BaseApplication.getBaseApplication().readObject(IMSIBean.key)).getImsiphone());
 	}
 
 	@Test
