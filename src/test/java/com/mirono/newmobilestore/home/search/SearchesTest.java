@@ -7,6 +7,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.home.unew.NewHomeActivity;
 import com.mirono.newmobilestore.home.unew.UserHomeActivity;
 
 import org.junit.AfterClass;
@@ -23,24 +25,18 @@ public class SearchesTest {
 		stopServer();
 	}
 
-	/** The user's home screen asks the fee, flow and points searches of the logged-in number and shows their answers. */
+	/** The account tab, opened from the home's user line, asks the fee, flow and points searches of the logged-in number and shows their answers. */
 	@Test
 	public void userHomeShowsFeeFlowPoints() throws Exception {
 		loadUrls();
-		launch(StartHolder.class, new Intent());
+		launch(NewHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class));
 		login();
-		Activity a = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class));
-		run(4);
+		Activity home = launch(NewHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class));
+		assertTrue(home.findViewById(R.id.userline_user).isShown());
+		tap(home.findViewById(R.id.userline_user));
+		Activity a = run(4);
+		assertEquals(UserHomeActivity.class, a.getClass());
 		String shown = texts(a).toString();
 		assertTrue(shown, shown.contains("58.30") && shown.contains("1435.50") && shown.contains("1280"));
-	}
-
-	/** A screen on the stack for the login call, as the login screen is. */
-	public static class StartHolder extends Activity {
-		@Override
-		protected void onCreate(android.os.Bundle b) {
-			super.onCreate(b);
-			com.mirono.newmobilestore.base.ActivityStack.getInstance().addActivity(this);
-		}
 	}
 }
