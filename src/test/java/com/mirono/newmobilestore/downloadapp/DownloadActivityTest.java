@@ -44,12 +44,6 @@ public class DownloadActivityTest {
 		throw new AssertionError(name + " not in " + texts(list));
 	}
 
-	static Intent started() {
-		final Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return i[0];
-	}
-
 	@AfterClass
 	public static void stop() {
 		stopServer();

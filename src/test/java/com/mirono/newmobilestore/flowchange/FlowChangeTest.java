@@ -1,13 +1,13 @@
 package com.mirono.newmobilestore.flowchange;
 
+import static com.mirono.newmobilestore.testing.TestSupport.confirm;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
+import static com.mirono.newmobilestore.testing.TestSupport.gone;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.result;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.click;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.confirm;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.dialog;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.gone;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.result;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.shown;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.sms;
 import static org.junit.Assert.assertEquals;
@@ -39,12 +39,12 @@ public class FlowChangeTest {
 	private void withCode(Activity detail, String code, String question) throws Exception {
 		Activity c = run(1);
 		assertEquals(CodeResultActivity.class, c.getClass());
-		click(c.findViewById(R.id.code_btn));
+		tap(c.findViewById(R.id.code_btn));
 		run(1);
 		((EditText) c.findViewById(R.id.code_edt)).setText(code == null ? sms(s, "13800000001") : code);
-		click(c.findViewById(R.id.bt_ok));
+		tap(c.findViewById(R.id.bt_ok));
 		result(c, detail);
-		assertTrue(dialog(), dialog().contains(question));
+		assertTrue(dialog().toString(), dialog().toString().contains(question));
 		confirm();
 		run(2);
 	}
@@ -68,7 +68,7 @@ public class FlowChangeTest {
 		offers.performItemClick(offers.getChildAt(1), 1, 0);
 		Activity detail = run(2);
 		assertTrue(shown(detail), shown(detail).contains("产品名称:20元300M流量包 | 产品描述:每月20元，含国内通用流量300M"));
-		click(detail.findViewById(R.id.submit));
+		tap(detail.findViewById(R.id.submit));
 		withCode(detail, null, "您是否要订购20元300M流量包套餐?");
 		assertEquals("订购成功，20元300M流量包已生效", ShadowToast.getTextOfLatestToast());
 		gone(detail);
@@ -79,14 +79,14 @@ public class FlowChangeTest {
 		ListView held = (ListView) list.findViewById(R.id.mypointlist1);
 		held.performItemClick(held.getChildAt(1), 1, 1);
 		detail = run(1);
-		click(detail.findViewById(R.id.reback));
+		tap(detail.findViewById(R.id.reback));
 		withCode(detail, "000000", "您是否要退订该20元300M流量包套餐?");
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 		gone(detail);
 
 		held.performItemClick(held.getChildAt(1), 1, 1);
 		detail = run(1);
-		click(detail.findViewById(R.id.reback));
+		tap(detail.findViewById(R.id.reback));
 		withCode(detail, null, "您是否要退订该20元300M流量包套餐?");
 		assertEquals("退订成功，20元300M流量包下月生效", ShadowToast.getTextOfLatestToast());
 		result(detail, list);

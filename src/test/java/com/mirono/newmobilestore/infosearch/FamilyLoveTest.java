@@ -1,8 +1,8 @@
 package com.mirono.newmobilestore.infosearch;
 
-import static com.mirono.newmobilestore.infosearch.Info.dialogOk;
 import static com.mirono.newmobilestore.infosearch.Info.login;
-import static com.mirono.newmobilestore.infosearch.Info.result;
+import static com.mirono.newmobilestore.testing.TestSupport.confirm;
+import static com.mirono.newmobilestore.testing.TestSupport.result;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
@@ -46,9 +46,9 @@ public class FamilyLoveTest {
 		tap(row(list, R.id.my_build_linear, 1).findViewById(R.id.qqw_item_build));
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请按顺序创建亲情网"));
 		tap(row(list, R.id.my_build_linear, 0).findViewById(R.id.qqw_item_build));
-		dialogOk(R.id.pwd_et, "12345");
+		confirm(R.id.pwd_et, "12345");
 		assertEquals("服务密码错误", Info.toast());
-		dialogOk(R.id.pwd_et, "123456");
+		confirm(R.id.pwd_et, "123456");
 		Activity code = run(1);
 		assertTrue(code instanceof CodeResultActivity2);
 		tap(code.findViewById(R.id.code_btn));
@@ -68,31 +68,31 @@ public class FamilyLoveTest {
 		assertEquals("[500分钟, 10元, 已使用赠送分钟数：0分钟, 0%, 13800000001, 组网人, 地市：哈尔滨, 状态：使用中]",
 				texts(detail).subList(4, 12).toString());
 		tap(detail.findViewById(R.id.service_pwd_btn));
-		dialogOk(R.id.telEt, "13800000002", R.id.pwdEt, "000000");
-		dialogOk();
+		confirm(R.id.telEt, "13800000002", R.id.pwdEt, "000000");
+		confirm();
 		run(1);
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("成员号码或服务密码错误"));
 		tap(detail.findViewById(R.id.service_pwd_btn));
-		dialogOk(R.id.telEt, "13800000002", R.id.pwdEt, "654321");
-		dialogOk();
+		confirm(R.id.telEt, "13800000002", R.id.pwdEt, "654321");
+		confirm();
 		tap(detail.findViewById(R.id.msg_confirm_btn));
-		dialogOk(R.id.telEt, "13900000009");
-		dialogOk();
+		confirm(R.id.telEt, "13900000009");
+		confirm();
 		run(1);
 		ViewGroup members = (ViewGroup) detail.findViewById(R.id.family_member_listview);
 		assertEquals("亲情网A(3人)", texts(detail.findViewById(R.id.family_love_detail_head_title)).get(0));
 		assertEquals("[13900000009, 地市：黑龙江, 状态：使用中]", texts(members.getChildAt(2)).toString());
 
 		tap(members.getChildAt(2).findViewById(R.id.family_member_list_delete));
-		dialogOk(R.id.pwdEt, "123456");
-		dialogOk();
+		confirm(R.id.pwdEt, "123456");
+		confirm();
 		run(1);
 		assertEquals("状态：预约退出", texts(members.getChildAt(2)).get(2));
 		assertFalse(members.getChildAt(2).findViewById(R.id.family_member_list_delete).isShown());
 
 		tap(detail.findViewById(R.id.cancel_qqw_btn));
-		dialogOk(R.id.pwdEt, "123456");
-		dialogOk();
+		confirm(R.id.pwdEt, "123456");
+		confirm();
 		run(1);
 		// The list reloaded: the dissolved network opens with adding and leaving off.
 		tap(row(list, R.id.my_build_linear, 0));
@@ -128,8 +128,8 @@ public class FamilyLoveTest {
 				"使用时长：132分钟", "节约话费：19.80元", "击败率：44%")));
 
 		tap(detail.findViewById(R.id.cancel_qqw_btn));
-		dialogOk(R.id.pwdEt, "123456");
-		dialogOk();
+		confirm(R.id.pwdEt, "123456");
+		confirm();
 		run(1);
 		assertEquals(4, members.getChildCount());
 		assertEquals("预约退出中，下月起生效！", texts(detail.findViewById(R.id.family_love_detail_head_hint)).get(0));

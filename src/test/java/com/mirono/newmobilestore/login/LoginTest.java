@@ -1,11 +1,12 @@
 package com.mirono.newmobilestore.login;
 
-import static com.mirono.newmobilestore.login.Steps.dialog;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.login.Steps.fresh;
 import static com.mirono.newmobilestore.testing.TestSupport.login;
-import static com.mirono.newmobilestore.login.Steps.result;
+import static com.mirono.newmobilestore.testing.TestSupport.result;
 import static com.mirono.newmobilestore.login.Steps.smsCode;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tapText;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
@@ -199,7 +200,7 @@ public class LoginTest {
 		assertTrue(check.findViewById(R.id.button1).isEnabled());
 		tap(check.findViewById(R.id.button1));
 		assertTrue(dialog().toString(), dialog().toString().contains("实名登记"));
-		Steps.tapText(Steps.dialogView(), "确定");
+		tapText(Steps.dialogView(), "确定");
 		assertEquals(UpdateDownloadDialogActivity.class, run(2).getClass());
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}

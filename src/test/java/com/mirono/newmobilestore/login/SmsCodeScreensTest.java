@@ -1,6 +1,6 @@
 package com.mirono.newmobilestore.login;
 
-import static com.mirono.newmobilestore.login.Steps.dialog;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.login.Steps.fresh;
 import static com.mirono.newmobilestore.testing.TestSupport.login;
 import static com.mirono.newmobilestore.login.Steps.smsCode;

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.mirono.newmobilestore.testing.TestSupport;
@@ -57,11 +56,6 @@ public class Host {
 		}
 	}
 
-	public static void tapRow(ListView list, int position) throws InterruptedException {
-		Thread.sleep(550);
-		list.performItemClick(list.getChildAt(position), position, position);
-	}
-
 	/** The task list the system reports, with the activity on top. */
 	public static void topTask(String pkg, String cls) {
 		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
@@ -75,7 +69,7 @@ public class Host {
 	}
 
 	/** The service start requests made so far, in order (each taken off the queue). */
-	public static List<Intent> started() {
+	public static List<Intent> startedServices() {
 		List<Intent> all = new ArrayList<Intent>();
 		Intent i;
 		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -87,7 +81,7 @@ public class Host {
 	/** Runs, as the system does, each requested start of a service whose class name has the prefix. */
 	public static List<String> runServices(String prefix) throws Exception {
 		List<String> ran = new ArrayList<String>();
-		for (Intent i : started()) {
+		for (Intent i : startedServices()) {
 			ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0);
 			String name = r == null ? i.getComponent().getClassName() : r.serviceInfo.name;
 			if (name.startsWith(prefix)) {

@@ -1,7 +1,7 @@
 package com.mirono.newmobilestore.message;
 
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
-import static com.mirono.newmobilestore.message.Host.tapRow;
+import static com.mirono.newmobilestore.testing.TestSupport.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
@@ -51,7 +51,7 @@ public class MessageCentreTest {
 		Activity centre = run(1);
 		assertEquals(MessageActivity.class, centre.getClass());
 		assertTrue(texts(centre).contains("弹窗信息"));
-		tapRow((ListView) centre.findViewById(R.id.message_center_list), 0);
+		tapRow((ListView) centre.findViewById(R.id.message_center_list), "公告消息");
 		final ListView list = (ListView) run(1).findViewById(R.id.message_listview);
 		waitFor(() -> list.getAdapter().getCount() == 11);
 		assertTrue(texts(list).contains("系统升级公告"));
@@ -62,7 +62,7 @@ public class MessageCentreTest {
 		assertEquals("通知11", ((TextView) list.getAdapter().getView(11, null, list)
 				.findViewById(R.id.item_message_list_textView2)).getText().toString());
 		// A notice without its praise row passes only its address: the message loads from it.
-		tapRow(list, 1);
+		tapRow(list, "流量优惠活动");
 		run(1);
 		Activity detail = run(1);
 		assertEquals(MessageDetailsNewActivity.class, detail.getClass());
@@ -77,7 +77,7 @@ public class MessageCentreTest {
 		waitFor(() -> list.getAdapter().getCount() > 1);
 		int praised = notice("1001").get("vpraise").getAsInt();
 		int shared = notice("1001").get("sharenums").getAsInt();
-		tapRow(list, 0);
+		tapRow(list, "系统升级公告");
 		Activity detail = run(1);
 		assertEquals(MessageDetailsNewActivity.class, detail.getClass());
 		final TextView praise = (TextView) detail.findViewById(R.id.item_message_detail_textView6);

@@ -2,7 +2,7 @@ package com.mirono.newmobilestore.message;
 
 import static com.mirono.newmobilestore.message.Host.data;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
-import static com.mirono.newmobilestore.message.Host.tapRow;
+import static com.mirono.newmobilestore.testing.TestSupport.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
@@ -62,7 +62,8 @@ public class PopupSmsWatchTest {
 			assertTrue(texts(a).contains("本月账单已出"));
 			list.setSelection(30);
 			waitFor(() -> list.getAdapter().getCount() == 32 && list.getFooterViewsCount() == 0);
-			tapRow(list, 0);
+			list.setSelection(0);
+			tapRow(list, "本月账单已出");
 			waitFor(() -> pushes.get(0).getAsJsonObject().has("views"));
 			assertNotEquals(DetailItemBeanActivity.class, run(1).getClass());
 		} finally {
@@ -106,7 +107,7 @@ public class PopupSmsWatchTest {
 		Host.loadUrlsOnly();
 		Activity centre = launch(MessageActivity.class, new Intent());
 		ListView rows = (ListView) centre.findViewById(R.id.message_center_list);
-		tapRow(rows, rows.getCount() - 1);
+		tapRow(rows, "10086短信");
 		Activity sms = run(1);
 		assertEquals(MessageItemActivity.class, sms.getClass());
 		assertTrue(sms.findViewById(R.id.empty).isShown());
@@ -125,14 +126,14 @@ public class PopupSmsWatchTest {
 	public void leavingTheAppHidesTheFloatingBarAndComingBackEndsTheWatch() throws Exception {
 		Host.loadUrlsOnly();
 		ActivityController<AboutActivity> c = Robolectric.buildActivity(AboutActivity.class).setup();
-		Host.started();
+		Host.startedServices();
 		Host.topTask("com.android.launcher", "com.android.launcher.Launcher");
 		c.pause();
 		assertEquals(0, ThreadService.getIntent().getIntExtra(ThreadService.ServiceIntValue, -1));
 		Robolectric.buildService(ThreadService.class, ThreadService.getIntent()).create().startCommand(0, 1);
 		final Intent[] magnet = new Intent[1];
 		waitFor(() -> {
-			for (Intent i : Host.started())
+			for (Intent i : Host.startedServices())
 				if (MagnetService.Action.equals(i.getAction()))
 					magnet[0] = i;
 			return magnet[0] != null;
@@ -140,7 +141,7 @@ public class PopupSmsWatchTest {
 		assertEquals(MagnetService.MagnetHide, magnet[0].getIntExtra(MagnetService.tag, -1));
 
 		c.resume();
-		List<Intent> back = Host.started();
+		List<Intent> back = Host.startedServices();
 		assertEquals(1, back.get(0).getIntExtra(ThreadService.ServiceIntValue, -1));
 		assertEquals(MagnetService.MagnetShow, back.get(1).getIntExtra(MagnetService.tag, -1));
 		ServiceController<ThreadService> watch = Robolectric.buildService(ThreadService.class, back.get(0)).create()

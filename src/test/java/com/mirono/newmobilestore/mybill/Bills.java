@@ -3,21 +3,17 @@ package com.mirono.newmobilestore.mybill;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.login.LoginActivity;
 import com.mirono.newmobilestore.login.model.LoginModel;
-import com.mirono.newmobilestore.mybill.bean.BillNodeBean;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -42,12 +38,6 @@ public class Bills {
 		return new Intent(RuntimeEnvironment.getApplication(), type);
 	}
 
-	/** Hands a finished screen's result back to the screen that started it. */
-	public static void answer(Activity child, Activity parent) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-	}
-
 	/** On the SMS-code screen: asks for a code, types the one the server sent, confirms. */
 	public static void smsCode(StubServer s, Activity code, String tel) throws Exception {
 		smsCode(s, code, tel, "");
@@ -68,22 +58,5 @@ public class Bills {
 		synchronized (s) {
 			return s.data().has("smsCodes") ? s.data().getAsJsonObject("smsCodes") : new JsonObject();
 		}
-	}
-
-	/** Taps the row whose item (or its string form) has this name. */
-	public static void tap(AdapterView<?> list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			if (name.equals(o instanceof BillNodeBean ? ((BillNodeBean) o).getName() : String.valueOf(o))) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + name);
-	}
-
-	/** Taps OK on the latest dialog. */
-	public static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.popup_bt_ok).performClick();
 	}
 }

@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.mybill;
 
 import static com.mirono.newmobilestore.mybill.Bills.intent;
-import static com.mirono.newmobilestore.mybill.Bills.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
+import static com.mirono.newmobilestore.testing.TestSupport.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,8 +63,8 @@ public class MyBillTest {
 		ListView tree = (ListView) a.findViewById(R.id.bill_listview);
 		assertTrue(texts(a).contains("2026年12月账单"));
 		assertFalse(texts(a).contains("语音通信费"));
-		tap(tree, "2026年12月账单");
-		tap(tree, "语音通信费");
+		tapRow(tree, "2026年12月账单");
+		tapRow(tree, "语音通信费");
 		run(0.5);
 		assertTrue(texts(a).toString(), texts(a).containsAll(List.of("套餐及固定费", "合计", "国际漫游通话费", "12.00")));
 		assertFalse(texts(a).contains("全球通58元套餐月费"));

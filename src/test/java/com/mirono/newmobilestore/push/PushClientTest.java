@@ -3,7 +3,7 @@ package com.mirono.newmobilestore.push;
 import static com.mirono.newmobilestore.message.Host.data;
 import static com.mirono.newmobilestore.message.Host.runServices;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
-import static com.mirono.newmobilestore.message.Host.tapRow;
+import static com.mirono.newmobilestore.testing.TestSupport.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
@@ -89,11 +89,11 @@ public class PushClientTest {
 		Activity centre = run(1);
 		assertEquals(MessageActivity.class, centre.getClass());
 		assertTrue(texts(centre).contains("推送消息：账单提醒（1条未读）"));
-		tapRow((ListView) centre.findViewById(R.id.message_center_list), 1);
+		tapRow((ListView) centre.findViewById(R.id.message_center_list), "推送消息：账单提醒（1条未读）");
 		Activity list = run(1);
 		assertEquals(MessageListActivity.class, list.getClass());
 		assertTrue(texts(list).contains("您的11月账单已出，请及时查看。"));
-		tapRow((ListView) list.findViewById(R.id.message_listview), 0);
+		tapRow((ListView) list.findViewById(R.id.message_listview), "您的11月账单已出，请及时查看。");
 		assertEquals(MessageDetailsPnActivity.class, run(1).getClass());
 		// Once looked at, the type's messages count as read.
 		assertEquals(Arrays.asList("PushCountService"), runServices("com.mirono.newmobilestore.message.Push"));

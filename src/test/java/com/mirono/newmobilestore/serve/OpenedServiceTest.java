@@ -1,7 +1,7 @@
 package com.mirono.newmobilestore.serve;
 
-import static com.mirono.newmobilestore.infosearch.Info.dialogOk;
 import static com.mirono.newmobilestore.infosearch.Info.login;
+import static com.mirono.newmobilestore.testing.TestSupport.confirm;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
@@ -34,7 +34,7 @@ public class OpenedServiceTest {
 		assertEquals("[手机报, 3元/月, 2026-02-01, 退订, 139邮箱, 0元/月, 2025-06-18, 退订]",
 				texts(added).toString());
 		tap(added.getChildAt(0).findViewById(0));
-		dialogOk();
+		confirm();
 		run(1);
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手机报退订成功！"));
 		assertEquals("[139邮箱, 0元/月, 2025-06-18, 退订]", texts(added).toString());

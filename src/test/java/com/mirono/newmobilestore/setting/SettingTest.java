@@ -1,11 +1,11 @@
 package com.mirono.newmobilestore.setting;
 
-import static com.mirono.newmobilestore.login.Steps.dialog;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.login.Steps.dialogView;
 import static com.mirono.newmobilestore.login.Steps.fresh;
 import static com.mirono.newmobilestore.testing.TestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
-import static com.mirono.newmobilestore.login.Steps.tapText;
+import static com.mirono.newmobilestore.testing.TestSupport.tapText;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;

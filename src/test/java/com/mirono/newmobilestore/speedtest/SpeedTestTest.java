@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.speedtest;
 
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.click;
+import static com.mirono.newmobilestore.testing.TestSupport.started;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ public class SpeedTestTest {
 		Activity a = launch(SpeedTestActivity.class, new Intent(app, SpeedTestActivity.class));
 		while (shadowOf(app).getNextStartedActivity() != null)
 			;
-		click(a.findViewById(R.id.speedtest_start));
+		tap(a.findViewById(R.id.speedtest_start));
 		return a;
 	}
 

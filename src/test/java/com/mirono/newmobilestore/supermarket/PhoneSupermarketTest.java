@@ -87,7 +87,7 @@ public class PhoneSupermarketTest {
 		assertTrue(texts(s).toString(), texts(s).contains("哈尔滨中山路1号"));
 		tap(s.findViewById(R.id.fm_phone_submission_button));
 		run(2);
-		assertTrue(dialogText(), dialogText().contains("订单提交成功"));
+		assertTrue(dialog().toString(), dialog().toString().contains("订单提交成功"));
 		assertEquals(before - 2, stock11());
 		// Two more than the stock left: the server refuses and keeps the stock.
 		tap(o.findViewById(R.id.fm_phone_order_submission_button_right));
@@ -95,7 +95,7 @@ public class PhoneSupermarketTest {
 		tap(o.findViewById(R.id.fm_phone_order_submission_button2));
 		tap(run(2).findViewById(R.id.fm_phone_submission_button));
 		run(2);
-		assertTrue(dialogText(), dialogText().contains("库存不足"));
+		assertTrue(dialog().toString(), dialog().toString().contains("库存不足"));
 		assertEquals(before - 2, stock11());
 	}
 

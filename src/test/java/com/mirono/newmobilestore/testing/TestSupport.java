@@ -3,12 +3,16 @@ package com.mirono.newmobilestore.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.linkurl.UrlModel;
 import com.mirono.newmobilestore.login.model.LoginModel;
@@ -25,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -140,6 +145,72 @@ public class TestSupport {
 	public static void tap(View v) throws InterruptedException {
 		Thread.sleep(550);
 		v.performClick();
+	}
+
+	/** Taps the shown view under root that shows the text; false when there is none. */
+	public static boolean tapText(View root, String text) throws InterruptedException {
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+			tap(root);
+			return true;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			if (tapText(((ViewGroup) root).getChildAt(i), text))
+				return true;
+		return false;
+	}
+
+	/** Taps the list row that shows the text, as a user does once the list has drawn its rows. */
+	public static void tapRow(AdapterView<?> list, String text) throws InterruptedException {
+		Thread.sleep(550);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				int p = list.getFirstVisiblePosition() + i;
+				list.performItemClick(list.getChildAt(i), p, list.getAdapter().getItemId(p));
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in " + texts(list));
+	}
+
+	/** The texts of the dialog on show, or none. */
+	public static List<String> dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : new ArrayList<String>();
+	}
+
+	/** The dialog on top: fills its fields (id, text ...) and taps its OK button. */
+	public static void confirm(Object... fields) throws InterruptedException {
+		Dialog d = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < fields.length; i += 2)
+			((TextView) d.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+		tap(d.findViewById(R.id.popup_bt_ok));
+	}
+
+	/**
+	 * The host's part when a screen has finished: its result goes to the one that started it,
+	 * then the finished one is destroyed.
+	 */
+	public static void result(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		gone(from);
+	}
+
+	/** The host destroys a finished screen. */
+	public static void gone(Activity a) {
+		if (!a.isFinishing())
+			throw new AssertionError(a + " has not finished");
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnDestroy(a);
+	}
+
+	/** Waits for the next activity the app asks for, without starting it. */
+	public static Intent started() {
+		final AtomicReference<Intent> next = new AtomicReference<Intent>();
+		waitFor(() -> {
+			next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			return next.get() != null;
+		});
+		return next.get();
 	}
 
 	/** The texts that a view and its children show. */

@@ -2,10 +2,10 @@ package com.mirono.newmobilestore.trafficquery;
 
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.click;
+import static com.mirono.newmobilestore.testing.TestSupport.started;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.shown;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,23 +43,23 @@ public class TrafficQueryTest {
 		assertTrue(s, s.contains("套餐内国内流量"));
 		assertTrue(s, s.contains(new SimpleDateFormat("yyyy年MM月").format(last.getTime()) + "流量账单 | 共使用148.20MB | 套餐内流量 | 100.00MB | 套餐外流量 | 48.20MB | 套餐外流量费 | 13.98元"));
 
-		click(q.findViewById(R.id.traffic_group_calculator));
+		tap(q.findViewById(R.id.traffic_group_calculator));
 		Activity c = run(3);
 		assertEquals(TrafficCalculatorActivity.class, c.getClass());
 		s = shown(c);
 		assertTrue(s, s.contains("视频播放 | 看高清视频约8小时 | 在线音乐"));
-		click(c.findViewById(R.id.traffic_calculator_tab3));
+		tap(c.findViewById(R.id.traffic_calculator_tab3));
 		s = shown(c);
 		assertTrue(s, s.contains("即时通讯 | 发文字消息约10万条") && !s.contains("视频播放"));
 		// The app is not installed: its button downloads the app's package for the installer.
 		ListView apps = (ListView) c.findViewById(R.id.traffic_calculator_list);
-		click(apps.getChildAt(0).findViewById(R.id.traffic_calculator_item_open));
+		tap(apps.getChildAt(0).findViewById(R.id.traffic_calculator_item_open));
 		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
 		assertTrue(apk, apk.contains("即时通讯 (com.example.chat)"));
 
-		click(q.findViewById(R.id.traffic_detail_chang_btn));
+		tap(q.findViewById(R.id.traffic_detail_chang_btn));
 		assertEquals(FlowChangeActivity.class, run(3).getClass());
 	}
 }

@@ -1,17 +1,17 @@
 package com.mirono.newmobilestore.home.flow;
 
+import static com.mirono.newmobilestore.testing.TestSupport.confirm;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.result;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.click;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.confirm;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.dialog;
+import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tapText;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.flow;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.pick;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.result;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.shown;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.sms;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,21 +55,21 @@ public class FlowTransferTest {
 
 	/** Picks the tier row from the list the tier view opens. */
 	private void tier(int view, int row) throws Exception {
-		click(main.findViewById(view));
+		tap(main.findViewById(view));
 		run(1);
 		pick(R.id.dialog_phoneNumList, row);
 	}
 
 	/** Confirms the Popup, then passes the SMS code check; returns the toast of the reply. */
 	private String confirmWithCode(String question) throws Exception {
-		assertTrue(dialog(), dialog().contains(question));
+		assertTrue(dialog().toString(), dialog().toString().contains(question));
 		confirm();
 		Activity c = run(1);
 		assertEquals(CodeCheckResultActivity.class, c.getClass());
-		click(c.findViewById(R.id.code_btn));
+		tap(c.findViewById(R.id.code_btn));
 		run(1);
 		((EditText) c.findViewById(R.id.code_edt)).setText(sms(s, "13800000001"));
-		click(c.findViewById(R.id.bt_ok));
+		tap(c.findViewById(R.id.bt_ok));
 		run(1);
 		result(c, main);
 		run(2);
@@ -97,7 +97,7 @@ public class FlowTransferTest {
 	@Test
 	public void refusesAnUnqualifiedAccount() throws Exception {
 		open("13800000002", "654321");
-		click(main.findViewById(R.id.flow_type));
+		tap(main.findViewById(R.id.flow_type));
 		run(1);
 		assertEquals("您的套餐暂不支持流量转赠", ShadowToast.getTextOfLatestToast());
 	}
@@ -106,11 +106,11 @@ public class FlowTransferTest {
 	@Test
 	public void changesTheRecipient() throws Exception {
 		open();
-		click(main.findViewById(R.id.changebtn_r));
+		tap(main.findViewById(R.id.changebtn_r));
 		tier(R.id.flow_typer, 0);
-		click(main.findViewById(R.id.flow_odphone));
+		tap(main.findViewById(R.id.flow_odphone));
 		run(1);
-		assertTrue(dialog(), dialog().contains("13800000002"));
+		assertTrue(dialog().toString(), dialog().toString().contains("13800000002"));
 		pick(R.id.dialog_phoneNumList, 0);
 		((EditText) main.findViewById(R.id.flow_newphone)).setText("13900000010");
 		assertTrue(tapText(main.getWindow().getDecorView(), "变更"));
@@ -136,7 +136,7 @@ public class FlowTransferTest {
 		open();
 		assertTrue(tapText(main.getWindow().getDecorView(), "转赠历史"));
 		Activity h = run(1);
-		click(h.findViewById(R.id.begindate));
+		tap(h.findViewById(R.id.begindate));
 		Activity t = run(1);
 		Calendar now = Calendar.getInstance();
 		// From the day of the first transfer on record.
@@ -148,7 +148,7 @@ public class FlowTransferTest {
 				from.get(Calendar.DAY_OF_MONTH));
 		((RadioGroup) t.findViewById(R.id.rg_search_title)).check(R.id.rb_search_title2);
 		tapDay((CalendarView) t.findViewById(R.id.calendar_view), now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-		click(t.findViewById(R.id.right_btn));
+		tap(t.findViewById(R.id.right_btn));
 		result(t, h);
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
 		assertTrue(shown(h), shown(h).contains(f.format(from.getTime()) + " | " + f.format(now.getTime())));

@@ -2,11 +2,11 @@ package com.mirono.newmobilestore.home.freeflow;
 
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
+import static com.mirono.newmobilestore.testing.TestSupport.tapText;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.flow;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.login;
 import static com.mirono.newmobilestore.trafficquery.FlowSupport.shown;
-import static com.mirono.newmobilestore.trafficquery.FlowSupport.tapText;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

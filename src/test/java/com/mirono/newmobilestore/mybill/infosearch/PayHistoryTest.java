@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.mybill.infosearch;
 
 import static com.mirono.newmobilestore.mybill.Bills.intent;
-import static com.mirono.newmobilestore.mybill.Bills.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
+import static com.mirono.newmobilestore.testing.TestSupport.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class PayHistoryTest {
 		PayHistoryActivity a = launch(PayHistoryActivity.class, intent(PayHistoryActivity.class));
 		run(2);
 		assertTrue(texts(a).containsAll(List.of("2026年12月（1笔）", "2026年11月（2笔）", "2026年09月（1笔）")));
-		tap((ListView) a.findViewById(R.id.pay_elist), "2026年11月");
+		tapRow((ListView) a.findViewById(R.id.pay_elist), "2026年11月（2笔）");
 		Activity c = run(1);
 		assertEquals(PayHistoryContentActivity.class, c.getClass());
 		((ExpandableListView) c.findViewById(R.id.pay_history_elist)).expandGroup(1);

@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.mybill.querydetaillist;
 
-import static com.mirono.newmobilestore.mybill.Bills.answer;
 import static com.mirono.newmobilestore.mybill.Bills.intent;
 import static com.mirono.newmobilestore.mybill.Bills.smsCode;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.result;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +38,7 @@ public class QueryListTest {
 		Activity code = run(1);
 		assertEquals(CodeResultActivity.class, code.getClass());
 		smsCode(s, code, tel, wrong);
-		answer(code, q);
+		result(code, q);
 		return q;
 	}
 
@@ -49,7 +49,7 @@ public class QueryListTest {
 		a.findViewById(button).performClick();
 		run(2);
 		assertTrue(a.isFinishing());
-		answer(a, q);
+		result(a, q);
 	}
 
 	@Test

@@ -1,11 +1,12 @@
 package com.mirono.newmobilestore.mybill.tariff;
 
-import static com.mirono.newmobilestore.mybill.Bills.answer;
 import static com.mirono.newmobilestore.mybill.Bills.intent;
 import static com.mirono.newmobilestore.mybill.Bills.smsCode;
-import static com.mirono.newmobilestore.mybill.Bills.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.confirm;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.result;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
+import static com.mirono.newmobilestore.testing.TestSupport.tapRow;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,11 +42,11 @@ public class TariffTest {
 		Activity code = run(1);
 		assertEquals(CodeResultActivity.class, code.getClass());
 		smsCode(s, code, "13800000001", wrong);
-		answer(code, detail);
-		Bills.confirm();
+		result(code, detail);
+		confirm();
 		run(2);
 		assertTrue(detail.isFinishing());
-		answer(detail, list);
+		result(detail, list);
 		run(2);
 	}
 
@@ -66,10 +67,10 @@ public class TariffTest {
 		run(2);
 		assertTrue(texts(list).containsAll(List.of("全球通58元套餐", "来电显示", "全球通")));
 		ListView tree = (ListView) list.findViewById(R.id.mytarifflist);
-		tap(tree, "全球通");
-		tap(tree, "流量业务");
+		tapRow(tree, "全球通");
+		tapRow(tree, "流量业务");
 		run(0.5);
-		tap(tree, "流量加油包10元");
+		tapRow(tree, "流量加油包10元");
 		Activity detail = run(2);
 		assertTrue(texts(detail).contains("产品描述:10元包100MB国内流量，当月有效"));
 		submit(s, detail, list, "");
@@ -77,7 +78,7 @@ public class TariffTest {
 		pull(list);
 		assertTrue(texts(list).contains("流量加油包10元"));
 
-		tap((ListView) list.findViewById(R.id.mytarifflistview), "1");
+		tapRow((ListView) list.findViewById(R.id.mytarifflistview), "来电显示");
 		detail = run(2);
 		assertEquals(MyTariffDetailActivity.class, detail.getClass());
 		assertTrue(texts(detail).contains("退订"));
@@ -91,9 +92,9 @@ public class TariffTest {
 		MyTreeTariffActivity list = launch(MyTreeTariffActivity.class, intent(MyTreeTariffActivity.class));
 		run(2);
 		ListView tree = (ListView) list.findViewById(R.id.mytarifflist);
-		tap(tree, "全球通");
-		tap(tree, "增值业务");
-		tap(tree, "彩铃");
+		tapRow(tree, "全球通");
+		tapRow(tree, "增值业务");
+		tapRow(tree, "彩铃");
 		submit(s, run(2), list, "9");
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 		pull(list);
