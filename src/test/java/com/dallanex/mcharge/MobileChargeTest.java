@@ -1,7 +1,7 @@
 package com.dallanex.mcharge;
 
-import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
@@ -64,9 +64,9 @@ public class MobileChargeTest {
 				((TextView) pay.findViewById(4114)).getText().toString());
 		tap(pay.findViewById(4100));
 		run(1);
-		assertTrue(dialogTexts().contains("短信验证码已下发至" + phone + "，请注意查收"));
+		assertTrue(dialog().contains("短信验证码已下发至" + phone + "，请注意查收"));
 		tap(pay.findViewById(4100));
-		assertTrue(dialogTexts().contains("同一笔交易一分钟内只能获取一次验证码"));
+		assertTrue(dialog().contains("同一笔交易一分钟内只能获取一次验证码"));
 		((EditText) pay.findViewById(4115)).setText(s.data().getAsJsonObject("smsCodes").get(phone).getAsString());
 		tap(pay.findViewById(4101));
 		run(1);
@@ -84,7 +84,7 @@ public class MobileChargeTest {
 		tap(charge.findViewById(85));
 		PayActivity pay = pay(s, run(1), "13800000001");
 		assertEquals(PayActivity.class, run(1).getClass());
-		assertTrue(dialogTexts().contains("充值失败"));
+		assertTrue(dialog().contains("充值失败"));
 
 		tap(pay.findViewById(4098));
 		assertTrue(texts(run(1)).contains("中国工商银行"));
@@ -97,7 +97,7 @@ public class MobileChargeTest {
 		((EditText) charge.findViewById(7)).setText("13900000000");
 		tap(charge.findViewById(85));
 		run(1);
-		assertTrue(dialogTexts().contains("不支持您的手机号码充值，请确认您输入的手机号是否正确！"));
+		assertTrue(dialog().contains("不支持您的手机号码充值，请确认您输入的手机号是否正确！"));
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class MobileChargeTest {
 		shadowOf(charge).setCallingActivity(demo.getComponentName());
 		// The preset number is checked at once: the amount page opens by itself.
 		pay(s, run(2), "13800000002");
-		assertTrue(dialogTexts().contains("充值失败"));
+		assertTrue(dialog().contains("充值失败"));
 		charge.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(demo).receiveResult(started, shadowOf(charge).getResultCode(), shadowOf(charge).getResultIntent());
 		assertEquals("收到SDK返回错误编码:0100错误描述:银行未完成扣款，交易未支付", ShadowToast.getTextOfLatestToast());

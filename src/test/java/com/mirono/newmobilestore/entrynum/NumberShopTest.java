@@ -1,8 +1,8 @@
 package com.mirono.newmobilestore.entrynum;
 
-import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
@@ -87,7 +87,7 @@ public class NumberShopTest {
 		for (int i = 0; i < fields.length; i++)
 			((EditText) info.findViewById(fields[i])).setText(values[i]);
 		tap(info.findViewById(R.id.phonenum_Button));
-		assertTrue(dialogTexts().contains("请选择调配营业厅"));
+		assertTrue(dialog().contains("请选择调配营业厅"));
 		tap(info.findViewById(R.id.phonenum_InfoEdit4));
 		run(1);
 		pick(0);
@@ -102,6 +102,6 @@ public class NumberShopTest {
 		assertEquals(AffirmIndentActivity.class, affirm.getClass());
 		tap(affirm.findViewById(R.id.affirmind_button));
 		run(2);
-		assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("订单提交成功"));
+		assertTrue(dialog().toString(), dialog().toString().contains("订单提交成功"));
 	}
 }

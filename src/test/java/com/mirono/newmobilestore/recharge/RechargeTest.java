@@ -2,9 +2,9 @@ package com.mirono.newmobilestore.recharge;
 
 import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.balance;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static org.junit.Assert.assertEquals;
@@ -92,23 +92,23 @@ public class RechargeTest {
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(2);
 		assertEquals(before + 50, balance(s), 0.001);
-		assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("充值成功"));
+		assertTrue(dialog().toString(), dialog().toString().contains("充值成功"));
 		assertEquals("", psw.getText().toString());
 
 		psw.setText("1234567890123456");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(2);
-		assertTrue(dialogTexts().contains("该充值卡已被使用"));
+		assertTrue(dialog().contains("该充值卡已被使用"));
 		psw.setText("1111");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(2);
-		assertTrue(dialogTexts().contains("充值卡密码错误"));
+		assertTrue(dialog().contains("充值卡密码错误"));
 
 		((TextView) a.findViewById(R.id.cardcharge_edittext2)).setText("13800000002");
 		psw.setText("1234567890123456");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(1);
-		assertTrue(dialogTexts().contains("尊敬的用户，两次输入密码不相同，请重新确认密码！"));
+		assertTrue(dialog().contains("尊敬的用户，两次输入密码不相同，请重新确认密码！"));
 		assertEquals(before + 50, balance(s), 0.001);
 	}
 }

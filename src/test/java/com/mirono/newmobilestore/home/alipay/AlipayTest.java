@@ -1,9 +1,9 @@
 package com.mirono.newmobilestore.home.alipay;
 
 import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +57,6 @@ public class AlipayTest {
 		choose50(a);
 		tap(a.findViewById(R.id.payButton));
 		run(1);
-		assertTrue(dialogTexts().toString(), dialogTexts().toString().matches(".*订单号：P\\d+，充值号码：" + PHONE + "，充值金额：50元，应付：49.00元.*"));
+		assertTrue(dialog().toString(), dialog().toString().matches(".*订单号：P\\d+，充值号码：" + PHONE + "，充值金额：50元，应付：49.00元.*"));
 	}
 }

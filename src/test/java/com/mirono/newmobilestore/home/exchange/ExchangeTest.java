@@ -1,9 +1,10 @@
 package com.mirono.newmobilestore.home.exchange;
 
 import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.byText;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tapText;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.login.CodeResultActivity;
-import com.mirono.newmobilestore.recharge.PayTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class ExchangeTest {
 
 	/** Taps exchange, gets the SMS code on the code screen and hands it back as the host does. */
 	private static void exchange(StubServer s, DetailChangeActivity detail) throws Exception {
-		tap(byText(detail.getWindow().getDecorView(), "立即兑换"));
+		assertTrue(tapText(detail.getWindow().getDecorView(), "立即兑换"));
 		Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
 		CodeResultActivity code = launch(CodeResultActivity.class, asked);
 		tap(code.findViewById(R.id.code_btn));
@@ -58,13 +58,13 @@ public class ExchangeTest {
 		assertTrue(texts(detail).toString(), texts(detail).contains("兑换需要:500分"));
 		exchange(s, detail);
 		assertEquals(points - 500, s.account(PHONE).get("points").getAsInt());
-		assertTrue(PayTestSupport.dialogTexts().toString(), PayTestSupport.dialogTexts().contains("兑换成功，消耗500积分"));
+		assertTrue(dialog().toString(), dialog().contains("兑换成功，消耗500积分"));
 
-		tap(byText(home.getWindow().getDecorView(), "我的兑换"));
+		assertTrue(tapText(home.getWindow().getDecorView(), "我的兑换"));
 		Activity mine = run(2);
 		assertEquals(MeChangeActivtiy.class, mine.getClass());
 		assertTrue(texts(mine).contains("100M流量包"));
-		tap(byText(home.getWindow().getDecorView(), "兑换排行"));
+		assertTrue(tapText(home.getWindow().getDecorView(), "兑换排行"));
 		Activity topList = run(2);
 		assertEquals(TopChangeActivtiy.class, topList.getClass());
 		assertEquals("100M流量包", ((TextView) topList.findViewById(R.id.name)).getText().toString());
@@ -72,7 +72,7 @@ public class ExchangeTest {
 		// Points spent elsewhere meanwhile: the server refuses and says why.
 		s.account(PHONE).addProperty("points", 100);
 		exchange(s, detail);
-		assertTrue(PayTestSupport.dialogTexts().contains("积分不足，兑换失败"));
+		assertTrue(dialog().contains("积分不足，兑换失败"));
 		assertEquals(100, s.account(PHONE).get("points").getAsInt());
 	}
 }

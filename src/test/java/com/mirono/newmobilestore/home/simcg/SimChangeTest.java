@@ -1,9 +1,10 @@
 package com.mirono.newmobilestore.home.simcg;
 
 import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.byText;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.tapText;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
@@ -64,7 +65,7 @@ public class SimChangeTest {
 		tap(book.findViewById(R.id.code_btn));
 		run(1);
 		((EditText) book.findViewById(R.id.code_edt)).setText(code(s));
-		tap(byText(book.getWindow().getDecorView(), "提交预约"));
+		assertTrue(tapText(book.getWindow().getDecorView(), "提交预约"));
 		run(2);
 		assertEquals("亲，预约成功了！", ShadowToast.getTextOfLatestToast());
 		assertTrue(book.isFinishing());
@@ -79,13 +80,13 @@ public class SimChangeTest {
 		Activity activate = run(1);
 		assertTrue(texts(activate).contains("898600123456789"));
 		((EditText) activate.findViewById(R.id.code_edt)).setText("000000");
-		tap(byText(activate.getWindow().getDecorView(), "激活"));
+		assertTrue(tapText(activate.getWindow().getDecorView(), "激活"));
 		run(1);
-		assertTrue(com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts().contains("验证码错误"));
+		assertTrue(dialog().contains("验证码错误"));
 		tap(activate.findViewById(R.id.code_btn));
 		run(1);
 		((EditText) activate.findViewById(R.id.code_edt)).setText(code(s));
-		tap(byText(activate.getWindow().getDecorView(), "激活"));
+		assertTrue(tapText(activate.getWindow().getDecorView(), "激活"));
 		run(2);
 		assertEquals("亲，您的4G卡已激活", ShadowToast.getTextOfLatestToast());
 		tap(main.findViewById(R.id.sim_main_logistics));
