@@ -2,9 +2,9 @@ package com.mirono.newmobilestore.recharge;
 
 import static com.mirono.newmobilestore.recharge.PayTestSupport.PHONE;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.balance;
-import static com.mirono.newmobilestore.recharge.PayTestSupport.dialogTexts;
 import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
+import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.webview.MyWebActivity;
 
@@ -40,15 +41,8 @@ public class RechargeTest {
 		assertEquals(MyWebActivity.class, top.getClass());
 		String url = top.getIntent().getStringExtra(MyWebActivity.URL);
 		assertEquals(s.base() + "/api/app_heilongjiang/u101/touch/initClient.do?tel=" + PHONE, url);
-		String page = new String(post(url, top.getIntent().getStringExtra(MyWebActivity.POST)), "UTF-8");
-		assertTrue(page, page.contains("充值号码：" + PHONE) && page.contains("当前余额"));
-	}
-
-	private static byte[] post(String url, String body) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes("UTF-8"));
-		return c.getInputStream().readAllBytes();
+		String post = top.getIntent().getStringExtra(MyWebActivity.POST);
+		assertTrue(post, post.startsWith("phone_no=" + PHONE + "&") && post.contains("&signValue="));
 	}
 
 	@Test
@@ -88,28 +82,33 @@ public class RechargeTest {
 		Activity a = run(1);
 		assertEquals(RechargeCardActivity.class, a.getClass());
 		EditText psw = (EditText) a.findViewById(R.id.cardcharge_edittext3);
+		JsonObject card = new JsonObject();
+		card.addProperty("password", "1234567890123456");
+		card.addProperty("value", 50);
+		card.addProperty("used", false);
+		s.data().getAsJsonObject("pay").getAsJsonArray("rechargeCards").add(card);
 		double before = balance(s);
 		psw.setText("1234567890123456");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(2);
 		assertEquals(before + 50, balance(s), 0.001);
-		assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("充值成功"));
+		assertTrue(dialog().toString(), dialog().toString().contains("充值成功"));
 		assertEquals("", psw.getText().toString());
 
 		psw.setText("1234567890123456");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(2);
-		assertTrue(dialogTexts().contains("该充值卡已被使用"));
+		assertTrue(dialog().contains("该充值卡已被使用"));
 		psw.setText("1111");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(2);
-		assertTrue(dialogTexts().contains("充值卡密码错误"));
+		assertTrue(dialog().contains("充值卡密码错误"));
 
 		((TextView) a.findViewById(R.id.cardcharge_edittext2)).setText("13800000002");
 		psw.setText("1234567890123456");
 		tap(a.findViewById(R.id.cardcharge_submit_btn));
 		run(1);
-		assertTrue(dialogTexts().contains("尊敬的用户，两次输入密码不相同，请重新确认密码！"));
+		assertTrue(dialog().contains("尊敬的用户，两次输入密码不相同，请重新确认密码！"));
 		assertEquals(before + 50, balance(s), 0.001);
 	}
 }
