@@ -1,6 +1,7 @@
 package com.mirono.newmobilestore.home;
 
 import static org.junit.Assert.assertNull;
+import static com.mirono.newmobilestore.testing.TestSupport.gone;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -286,7 +286,7 @@ public class HomeTest {
 		item(list, "测网速").findViewById(R.id.lapp_li_bt).performClick();
 		item(list, "流量转赠").findViewById(R.id.lapp_li_bt).performClick();
 		apps.onBackPressed();
-		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnDestroy(apps);
+		gone(apps);
 		for (int i = 0; i < 20 && !texts(grid).contains("测网速"); i++) {
 			run(0.5);
 		}

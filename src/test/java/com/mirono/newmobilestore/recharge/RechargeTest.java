@@ -50,6 +50,7 @@ public class RechargeTest {
 		StubServer s = login();
 		NewMobileChargeActivity a = launch(NewMobileChargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMobileChargeActivity.class));
 		run(1);
+		assertEquals("银行卡充值", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
 		View own = a.adapter.getItem(0).getView();
 		assertEquals(PHONE, ((EditText) own.findViewById(R.id.phonenum)).getText().toString());
 		GridView grid = (GridView) own.findViewById(R.id.recharge_amounts);

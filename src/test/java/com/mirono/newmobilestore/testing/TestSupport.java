@@ -147,16 +147,22 @@ public class TestSupport {
 		v.performClick();
 	}
 
+	/** The shown view under root that shows the text, or null. */
+	public static TextView find(View root, String text) {
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()))
+			return (TextView) root;
+		TextView found = null;
+		for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			found = find(((ViewGroup) root).getChildAt(i), text);
+		return found;
+	}
+
 	/** Taps the shown view under root that shows the text; false when there is none. */
 	public static boolean tapText(View root, String text) throws InterruptedException {
-		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-			tap(root);
-			return true;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-			if (tapText(((ViewGroup) root).getChildAt(i), text))
-				return true;
-		return false;
+		TextView found = find(root, text);
+		if (found != null)
+			tap(found);
+		return found != null;
 	}
 
 	/** Taps the list row that shows the text, as a user does once the list has drawn its rows. */

@@ -32,6 +32,8 @@ public class SearchesTest {
 		launch(NewHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class));
 		login();
 		Activity home = launch(NewHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class));
+		// The first logged-in home shows the one-time login picture; a tap on it closes it.
+		tap(run(1).findViewById(R.id.imageView1));
 		assertTrue(home.findViewById(R.id.userline_user).isShown());
 		tap(home.findViewById(R.id.userline_user));
 		Activity a = run(4);
