@@ -97,10 +97,11 @@ class HomeEndpoints {
 				sb.append('<').append(list).append('>');
 				String tag = list.startsWith("module") ? "module" : list.replace("_list", "");
 				for (JsonObject o : centre(s, list, r.param("citycode"))) {
-					Object[] a = attrs(o, ITEM_ATTRS);
+					// Module items carry their title as "tittle" too: the user panel reads that name.
+					Object[] a = java.util.Arrays.copyOf(attrs(o, ITEM_ATTRS), ITEM_ATTRS.length * 2 + 2);
 					if (tag.equals("module")) {
-						// Module items carry their title as "tittle" too: the user panel reads that name.
-						a = java.util.stream.Stream.concat(java.util.Arrays.stream(a), java.util.stream.Stream.of("tittle", str(o, "Title"))).toArray();
+						a[a.length - 2] = "tittle";
+						a[a.length - 1] = str(o, "Title");
 					}
 					sb.append(Xml.tag(tag, a));
 				}
