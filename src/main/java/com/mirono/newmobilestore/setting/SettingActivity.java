@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements
 		setting_loginalert.setChecked(LoginModel.getInstance().isLogMessage());
 		setting_opnefinger.setChecked(PreferenceUtils.getConfiguration()
 				.getBoolean(MagnetService.opnefinger, false));
-		// Unlike the other switches, this one defaults to on when nothing is stored.
+		// Like the push and auto-location switches, this one defaults to on when nothing is stored.
 		setting_opnelogin.setChecked(PreferenceUtils.getConfiguration()
 				.getBoolean(opneSlogin, true));
 		// The logout entry appears only if the user is logged in when the screen is created.

@@ -20,10 +20,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
+import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +43,8 @@ import com.mirono.newmobilestore.home.picmodel.LoginPicActivity;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
 import com.mirono.newmobilestore.home.unew.flow.MagnetService;
 import com.mirono.newmobilestore.login.LoginActivity;
+import com.mirono.newmobilestore.mymobile.GetMyLifeInfo;
+import com.mirono.newmobilestore.mymobile.MobileLifeTest;
 import com.mirono.newmobilestore.setting.SettingActivity;
 import com.mirono.newmobilestore.speedtest.UpdateDownloadDialogActivity;
 import com.mirono.newmobilestore.webview.MyWebActivity;
@@ -318,6 +322,8 @@ public class HomeTest {
 	/** Back on the home after a login: the one-time login picture, then the user's notices in the ticker. */
 	@Test
 	public void loginShowsItsPictureOnceAndTheUsersNotices() throws Exception {
+		Robolectric.setupContentProvider(MobileLifeTest.CallLogProvider.class, CallLog.AUTHORITY);
+		GetMyLifeInfo.getInstance().clear();
 		loadUrls();
 		ActivityController<NewHomeActivity> c = Robolectric.buildActivity(NewHomeActivity.class,
 				new Intent(app(), NewHomeActivity.class)).setup();
@@ -330,6 +336,9 @@ public class HomeTest {
 		Activity picture = run(2);
 		assertEquals(LoginPicActivity.class, picture.getClass());
 		assertEquals("尊敬的张三，您的话费余额58.30元，积分1280分", ((TextView) ticker.getChildAt(0)).getText().toString());
+		// The home's panel: the account's fee, data left and points, and the most called number.
+		assertEquals("[58.30, 话费(元), 1435.50, 流量(M), 1280, 积分]", texts(c.get().findViewById(R.id.usertop_package)).toString());
+		assertEquals("13800000002  排第一", ((TextView) c.get().findViewById(R.id.mobilelife_message)).getText().toString());
 		c.pause().stop().restart().resume();
 		assertSame(picture, run(2));
 	}
@@ -340,6 +349,9 @@ public class HomeTest {
 		login();
 		Activity more = launch(NewAppActivity.class, new Intent(app(), NewAppActivity.class));
 		run(2);
+		ImageView icon = (ImageView) ((View) find(more.findViewById(R.id.gridViewapp), "139邮箱")
+				.getParent()).findViewById(R.id.b_gv_img);
+		assertEquals(R.drawable.icon_th_139yx, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		tapService(more.findViewById(R.id.gridViewapp), "139邮箱");
 		Activity web = run(2);
 		assertEquals(MyWebActivity.class, web.getClass());

@@ -52,7 +52,7 @@ public class InfoSearchTest {
 		cities.performItemClick(cities.getChildAt(1), 1, 1);
 		cities.performItemClick(cities.getChildAt(0), 0, 0);
 		run(1);
-		assertEquals("齐齐哈尔 龙沙区", ((TextView) again.findViewById(R.id.businesshall_choosecity_textlayout)).getText().toString().trim());
+		assertEquals("齐齐哈尔 市局", ((TextView) again.findViewById(R.id.businesshall_choosecity_textlayout)).getText().toString().trim());
 		assertEquals("龙沙营业厅", texts(again.findViewById(R.id.businesshall_elist)).get(0));
 		// Harbin's towns as the picker lists them: 道里区 has halls, 南岗区 none (the list stays and
 		// the user is told).

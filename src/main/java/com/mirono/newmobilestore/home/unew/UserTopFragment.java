@@ -46,7 +46,9 @@ import com.mirono.newmobilestore.login.LoginActivity;
 import com.mirono.newmobilestore.login.model.LoginModel;
 import com.mirono.newmobilestore.login.model.LoginUserBean;
 import com.mirono.newmobilestore.mybill.MyBillActivity;
+import com.mirono.newmobilestore.mymobile.GetMyLifeInfo;
 import com.mirono.newmobilestore.mymobile.MyMobileLifeActivity;
+import com.mirono.newmobilestore.mymobile.MyphoneChildInfo;
 import com.mirono.newmobilestore.mypoint.MyPointActivity;
 import com.mirono.newmobilestore.trafficquery.TrafficQueryActivity;
 import com.mirono.newmobilestore.util.ExpressionUtil;
@@ -178,9 +180,37 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 	private TextView mobilelife_message;
 
 	private void getMyLifeInfo() {
+		GetMyLifeInfo.getInstance().getInfo(getActivity(),
+				new GetMyLifeInfo.MyLifeInfoBack() {
+
+					@Override
+					public void back(List<MyphoneChildInfo> result) {
+						if (result != null && result.size() > 0) {
+							String str1 = result.get(0).getNumber();
+							String str2 = "  排第一";
+							mobilelife_message.setText(str1 + str2);
+						} else {
+							mobilelife_message.setText("没有通话记录");
+						}
+					}
+				}, false);
 	}
 
+	/**
+	 * 获取网络套餐基本信息
+	 */
 	private void netpackage() {
+		// The package area and its three requests exist only when a phone number is present;
+		// otherwise the area is hidden.
+		if (ishashPhoneNumber()) {
+			LoginUserBean userBean = LoginModel.getInstance().getUserInfo();
+			usertop_package.setVisibility(View.VISIBLE);
+			getFareseach(userBean);// 获取话费
+			getFlowseach(userBean);// 获取流量
+			getScore(userBean);// 获取积分
+		} else {
+			usertop_package.setVisibility(View.GONE);
+		}
 	}
 
 	public void updataTime() {
