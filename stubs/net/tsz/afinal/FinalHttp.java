@@ -35,6 +35,7 @@ public class FinalHttp {
 
 	private int timeout = 30 * 1000;
 	private int retries = 0;
+	private String charset = "UTF-8";
 
 	public void configTimeout(int timeout) {
 		this.timeout = timeout;
@@ -42,6 +43,11 @@ public class FinalHttp {
 
 	public void configRequestExecutionRetryCount(int count) {
 		this.retries = count;
+	}
+
+	/** The charset that reply texts are decoded with (UTF-8 unless set). */
+	public void configCharset(String charset) {
+		this.charset = charset;
 	}
 
 	/** Body-less request; the reply text reaches onSuccess. */
@@ -169,7 +175,7 @@ public class FinalHttp {
 						InputStream in = c.getInputStream();
 						copy(in, text, null, 0, null);
 						in.close();
-						deliver(callBack, text.toString("UTF-8"));
+						deliver(callBack, text.toString(charset));
 						return;
 					} catch (Exception e) {
 						last = e;

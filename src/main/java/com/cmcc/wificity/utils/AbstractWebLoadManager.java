@@ -40,6 +40,7 @@ public abstract class AbstractWebLoadManager<T> {
 		mFinalHttp.configRequestExecutionRetryCount(0);
 		mContext = context;
 		mEncoding = encoding;
+		mFinalHttp.configCharset(encoding);
 	}
 
 	public void startManager() {
@@ -95,7 +96,7 @@ public abstract class AbstractWebLoadManager<T> {
 			if (mEncoding == null)
 				startJsonPaser(new String(json));
 			else
-				startJsonPaser(new String(json.getBytes(), mEncoding));
+				startJsonPaser(new String(json.getBytes(mEncoding), mEncoding));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

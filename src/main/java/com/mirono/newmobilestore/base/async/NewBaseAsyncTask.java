@@ -109,6 +109,7 @@ public class NewBaseAsyncTask<T> {
 		this.mFinalHttp.configTimeout(30 * 1000);
 		this.mFinalHttp.configRequestExecutionRetryCount(0);
 		this.mEncoding = encoding;
+		this.mFinalHttp.configCharset(encoding);
 	}
 
 	private <T> void getInfo(BaseBean bean, Activity activity,
@@ -206,8 +207,7 @@ public class NewBaseAsyncTask<T> {
 	}
 
 	/**
-	 * With an encoding set, the text is re-encoded with the platform default charset and then
-	 * decoded with mEncoding.
+	 * With an encoding set, the text arrives already decoded with mEncoding.
 	 */
 	private void stateOKPaser(String data) {
 		if (mEncoding == null) {
@@ -215,7 +215,7 @@ public class NewBaseAsyncTask<T> {
 			new ManagerAsyncTask().execute(json);
 		} else {
 			try {
-				String json = new String(data.getBytes(), mEncoding);
+				String json = new String(data.getBytes(mEncoding), mEncoding);
 				new ManagerAsyncTask().execute(json);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
