@@ -404,7 +404,7 @@ public class MobileChargeActivity extends UmpHttpController {
 		// once.
 		if (intent != null) {
 			String str = intent.getStringExtra("result");
-			if (str.equals("success")) {
+			if ("success".equals(str)) {
 				finish();
 			}
 		} else {
