@@ -21,7 +21,11 @@ public class SelectAmountClickListener implements View.OnClickListener {
 		String[] s = amounts.getText().toString().split("\\|");
 		int[] yuan = new int[s.length];
 		for (int i = 0; i < s.length; i++)
-			yuan[i] = Integer.parseInt(s[i].trim());
+			try {
+				yuan[i] = Integer.parseInt(s[i].trim());
+			} catch (NumberFormatException e) {
+				return;
+			}
 		activity.startActivity(new Intent(activity, SelectAmountActivity.class).putExtra("PhoneNumber", phone.getText().toString()).putExtra("AMount", yuan));
 	}
 }
