@@ -79,7 +79,7 @@ public class DownloadTaskManager {
 					if (what == 0) {
 						l.onDownloadStart();
 					} else if (what == 1) {
-						l.onDownloadProgress(done, total, total > 0 ? done * 100 / total : 0);
+						l.onDownloadProgress(done, total, total > 0 ? (int) ((long) done * 100 / total) : 0);
 					} else if (what == 2) {
 						l.onDownloadFinish(path);
 					} else {
