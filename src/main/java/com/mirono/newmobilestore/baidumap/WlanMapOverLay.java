@@ -118,6 +118,10 @@ public class WlanMapOverLay {
 	 * empty.
 	 */
 	private void initOverlay() {
+		if (mOverlay != null) {
+			clearOverlay();
+			mMapView.getOverlays().remove(mOverlay);
+		}
 		mOverlay = new MyOverlay(activity.getResources().getDrawable(
 				R.drawable.adress_detail), mMapView);
 		for (int i = 0; i < wlanItems.size(); i++) {
