@@ -12,21 +12,24 @@ public class CommonDetailManager extends AbstractWebLoadManager<Commonbean>
 {
 
 	/**
-	 * Static, so the most recently constructed manager's tag applies to every instance and to
-	 * paserNewsList.
+	 * Static, so the most recently constructed manager's tag applies to
+	 * paserNewsList(String).
 	 */
 	private static String tag;
+
+	private final String mTag;
 
 	public CommonDetailManager(Context context, String url, String tag)
 	{
 		super(context, url);
 		CommonDetailManager.tag = tag;
+		this.mTag = tag;
 	}
 
 	@Override
 	protected Commonbean paserJSON(String json)
 	{
-		Commonbean mesNew = paserNewsList(json);
+		Commonbean mesNew = paserNewsList(json, mTag);
 		return mesNew;
 	}
 
@@ -35,6 +38,11 @@ public class CommonDetailManager extends AbstractWebLoadManager<Commonbean>
 	 * is used when it is missing or empty. optString yields "" for absent keys.
 	 */
 	public static Commonbean paserNewsList(String json)
+	{
+		return paserNewsList(json, tag);
+	}
+
+	private static Commonbean paserNewsList(String json, String tag)
 	{
 		JSONObject jsonObject = DataUtils.stringToJsonObject(json);
 		if(jsonObject == null)
