@@ -305,6 +305,7 @@ public class NewBaseAsyncTask<T> {
 							&& "-10002".equals(result.getCode())) {
 						UrlModel.getInstance().clearLocalUrl(
 								mActivity.getApplicationContext());
+						goneDialog(true);
 					} else {
 						errorBack(result.getMessage(), true);
 					}
