@@ -154,16 +154,17 @@ public class ActivityJumpClick implements ClickTypeInterface {
 		} else {
 			from = mActivity;
 		}
+		Class<?> target = jumpTo;
 		if (!LoginModel.getInstance().isLogin()
 				&& NeedLoginConfig.checkNeedLogin(jumpTo)) {
-			// jumpTo itself is overwritten, so this instance keeps opening LoginActivity on later
+			// Only this click is redirected; jumpTo itself is kept for later
 			// clicks.
-			jumpTo = LoginActivity.class;
+			target = LoginActivity.class;
 		}
 		// Returns mIntent, which may be null, when there is no source activity or no target;
 		// doClick then starts nothing.
-		if (from != null && jumpTo != null && mIntent == null) {
-			return new Intent(from, jumpTo);
+		if (from != null && target != null && mIntent == null) {
+			return new Intent(from, target);
 		} else {
 			return mIntent;
 		}
