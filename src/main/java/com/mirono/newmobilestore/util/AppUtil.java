@@ -93,7 +93,9 @@ public class AppUtil {
 	public static void startApp(Activity activity, String appPackageName) {
 		Intent intent = activity.getPackageManager()
 				.getLaunchIntentForPackage(appPackageName);
-		activity.startActivity(intent);
+		if (intent != null) {
+			activity.startActivity(intent);
+		}
 
 	}
 

@@ -1,6 +1,7 @@
 package com.mirono.newmobilestore.base.click.impl;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.base.click.ClickTypeInterface;
@@ -32,7 +33,10 @@ public class StartAppClick implements ClickTypeInterface {
 	 */
 	private void startApp() {
 		if (mActivity != null) {
-			mActivity.startActivity(mActivity.getPackageManager().getLaunchIntentForPackage(packageName));
+			Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(packageName);
+			if (intent != null) {
+				mActivity.startActivity(intent);
+			}
 		}
 
 	}
