@@ -118,6 +118,10 @@ public class PicFileSave {
         conn.connect();
         InputStream is = conn.getInputStream();
         bitmap = BitmapFactory.decodeStream(is);
+        if (null == bitmap) {
+            is.close();
+            return;
+        }
         // 将图片读取并保存
         FileOutputStream isFile = new FileOutputStream(fPicFile);
         if (null != isFile) {
