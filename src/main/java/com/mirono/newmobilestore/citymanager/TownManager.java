@@ -590,7 +590,7 @@ public class  TownManager{
 		townInfoBean.setTownName("明水县");
 		townInfoBeans.add(townInfoBean);
 		townInfoBean=new TownInfoBean();
-		townInfoBean.setTownCode(606);
+		townInfoBean.setTownCode(607);
 		townInfoBean.setTownName("青冈县");
 		townInfoBeans.add(townInfoBean);
 		townInfoBean=new TownInfoBean();
