@@ -45,8 +45,9 @@ public class TownManagerForWLAN {
 			getcity11();
 		else if (cityCode == 10042)
 			getcity12();
-		// An unmatched code builds nothing, so the field is returned as the previous call left it,
-		// or null if nothing has matched yet.
+		// An unmatched code gets a fresh empty list.
+		else
+			townInfoBeans = new ArrayList<String>();
 		return townInfoBeans;
 
 	}
