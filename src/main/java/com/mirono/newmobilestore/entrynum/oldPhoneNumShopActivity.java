@@ -409,9 +409,14 @@ public class oldPhoneNumShopActivity extends BaseActivity implements View.OnClic
             @Override
             public void nomalBack(CityListBean result) {
                 areaBeans = new ArrayList<AreaBean>();
+                if (result == null || result.getAreaBeans() == null || result.getAreaBeans().isEmpty()) {
+                    return;
+                }
                 areaBeans = result.getAreaBeans();
                 // On start the first area returned is preselected and searched at once. num is
                 // still empty at this point, so tel is sent as an empty string.
+                obid = result.getAreaBeans().get(0).getAreaId();
+                igid = cityCode;
                 tv_phonenumbershop_content1.setText(cityName + " " + result.getAreaBeans().get(0).getAreaName());
                 initData(result.getAreaBeans().get(0).getAreaId(), optype, num);
 
