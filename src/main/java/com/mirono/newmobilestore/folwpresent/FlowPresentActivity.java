@@ -427,7 +427,12 @@ public class FlowPresentActivity extends BaseActivity implements android.view.Vi
 	private void getAuthCode() {
 		// Daemon timer, so it does not keep the process alive. A new timer is made per request,
 		// and the button stays unclickable while the countdown runs.
-		timer = new Timer(true);
+		if (timer != null) {
+			timer.cancel();
+		}
+		positon = 60;
+		final Timer taskTimer = new Timer(true);
+		timer = taskTimer;
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -444,10 +449,7 @@ public class FlowPresentActivity extends BaseActivity implements android.view.Vi
 
 				} else {
 					positon = 60;
-					if (timer != null) {
-						timer.cancel();
-
-					}
+					taskTimer.cancel();
 				}
 
 			}
