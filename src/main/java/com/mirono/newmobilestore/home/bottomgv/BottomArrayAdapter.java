@@ -264,7 +264,8 @@ public class BottomArrayAdapter extends ArrayAdapter<Businesses> {
 					BaseActivity mActivity = (BaseActivity) ActivityStack
 							.getInstance().theLast();
 					SpeedTestUtil.toSpeedTest(mActivity);
-				} else if (WicityUtils.isApplicationInstalled(mContext, pkg)) {
+				} else if (StringUtil.isNullOrWhitespaces(pkg) || pkg.equals("#")
+						|| WicityUtils.isApplicationInstalled(mContext, pkg)) {
 					openIntent(businessItem, view);
 
 				} else {

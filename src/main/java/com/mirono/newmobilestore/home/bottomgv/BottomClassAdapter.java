@@ -202,7 +202,8 @@ public class BottomClassAdapter extends BaseAdapter {
 							.getInstance().theLast();
 					SpeedTestUtil.toSpeedTest(mActivity);
 
-				} else if (WicityUtils.isApplicationInstalled(mContext, pkg)) {
+				} else if (StringUtil.isNullOrWhitespaces(pkg) || pkg.equals("#")
+						|| WicityUtils.isApplicationInstalled(mContext, pkg)) {
 					openIntent(businessItem, view);
 				} else {
 					// 未安装

@@ -159,9 +159,10 @@ public class FlowHomeClass {
         if (bean != null) {
         	synchronized (clickLock) {
         		String id = bean.getPackagename();
-                // The click opens the target only when its package is installed. Otherwise it does
-                // nothing.
-                if (WicityUtils.isApplicationInstalled(mActivity, id)) {
+                // The click opens the target when its package is installed, or when no package is
+                // set (blank or "#") so a page or action is opened. Otherwise it does nothing.
+                if (StringUtil.isNullOrWhitespaces(id) || id.equals("#")
+                        || WicityUtils.isApplicationInstalled(mActivity, id)) {
                 	openIntent(bean, view);
                 }
 			}

@@ -250,8 +250,8 @@ public class NewAppActivity extends BaseActivity implements ScrollViewExtend.Scr
                             .theLast();
                     SpeedTestUtil.toSpeedTest(mActivity);
                 } else {
-                    if (WicityUtils.isApplicationInstalled(NewAppActivity.this,
-                            pkg)) {
+                    if (StringUtil.isNullOrWhitespaces(pkg) || pkg.equals("#")
+                            || WicityUtils.isApplicationInstalled(NewAppActivity.this, pkg)) {
                         openIntent(businessItem, view);
                     } else {
                         needDownload(businessItem);

@@ -194,7 +194,8 @@ public class OperateClassAdapter extends BaseAdapter
 					BaseActivity mActivity = (BaseActivity)ActivityStack.getInstance().theLast();
 					SpeedTestUtil.toSpeedTest(mActivity);
 					
-				}else if (WicityUtils.isApplicationInstalled(mContext, pkg)) {// 判断apk是否安装,已安装的跳转
+				}else if (StringUtil.isNullOrWhitespaces(pkg) || pkg.equals("#")
+						|| WicityUtils.isApplicationInstalled(mContext, pkg)) {// 判断apk是否安装,已安装的跳转
 					
 					openIntent(businessItem, view);
 					

@@ -73,7 +73,8 @@ public class CollectPageView extends FrameLayout {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Business businessItem = (Business) parent.getAdapter().getItem(position);
             String pkg = businessItem.getPackagename();
-            if (WicityUtils.isApplicationInstalled(getContext(), pkg)) {
+            if (StringUtil.isNullOrWhitespaces(pkg) || pkg.equals("#")
+                    || WicityUtils.isApplicationInstalled(getContext(), pkg)) {
                  openIntent(businessItem,view);
             } else {
                 needDownload(businessItem);
