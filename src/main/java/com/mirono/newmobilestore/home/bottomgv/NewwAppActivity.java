@@ -282,7 +282,8 @@ public class NewwAppActivity extends BaseActivity implements
 				}
 				// The install check uses packagename, which buildInvoke splits out of
 				// clientinvoke. If the item is not installed, it goes to the download path.
-				if (WicityUtils.isApplicationInstalled(this, pkg)) {
+				if (StringUtil.isNullOrWhitespaces(pkg) || pkg.equals("#")
+						|| WicityUtils.isApplicationInstalled(this, pkg)) {
 					openIntent(businessItem, view);
 				} else {
 					needDownload(businessItem);
