@@ -145,9 +145,10 @@ public class CenterClass implements ActivitySlefImp {
 
 							@Override
 							public void nomalBack(CenterResultBean result) {
-								// The UI is updated only when both lists exist; errors and
-								// back-press leave the current views as they are.
-								if(result!=null&&result.getVpList()!=null&&result.getGvList()!=null){
+								// The UI is updated only when both lists and the target views exist;
+								// errors and back-press leave the current views as they are.
+								if(result!=null&&result.getVpList()!=null&&result.getGvList()!=null
+										&&getVpClass()!=null&&gvClass!=null&&watieLayout!=null&&vpLayout!=null){
 									
 									getVpClass().flushAdapter(result.getVpList());
 									gvClass.flushAdapter(result.getGvList());
