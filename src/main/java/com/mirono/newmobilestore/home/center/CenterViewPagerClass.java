@@ -82,6 +82,8 @@ public class CenterViewPagerClass  {
 			viewPager.setVisibility(View.VISIBLE);
 
 		}else{
+			imageViews.clear();
+			linearLayout.removeAllViews();
 			for (int i = 0; i < list.size(); i++) {
 				View item = mActivity.getLayoutInflater().inflate(
 						R.layout.center_vp_linearitem, null);
@@ -149,6 +151,7 @@ public class CenterViewPagerClass  {
 			public void handleMessage(Message msg) {
 
 				if (msg.what == MOVING_TAG) {
+					removeCallbacks(flowRunable);
 					postDelayed(flowRunable, SLEEP_TIME);
 				} else if (msg.what == STOP_TAG) {
 					removeCallbacks(flowRunable);
