@@ -111,6 +111,9 @@ public class FreeMessFragment extends BaseFragment {
 	public void loaddata(Object data) {
 		if (data != null) {
 			bean = (Tariff) data;
+			if (freeBar != null) {
+				setupView();
+			}
 		} else {
 			if (bean != null) {
 				setupView();
