@@ -109,6 +109,9 @@ public class FreePowFragment extends BaseFragment {
 	public void loaddata(Object data) {
 		if (data != null) {
 			bean = (Tariff) data;
+			if (freeBar != null) {
+				setupView();
+			}
 		} else {
 			if (bean != null) {
 				setupView();
