@@ -44,6 +44,7 @@ public class FreeTellFragment extends BaseFragment {
 		// initView needs both parent from onCreateView and the activity context, so it runs here.
 		context = getActivity();
 		initView();
+		setupView();
 	}
 
 	private FreeSeekbarView freeBar;
@@ -117,7 +118,8 @@ public class FreeTellFragment extends BaseFragment {
 	public void loaddata(Object params) {
 		if (params != null) {
 			bean = (Tariff) params;
-		} else if (bean != null) {
+		}
+		if (bean != null && freeBar != null) {
 			setupView();
 		}
 		// loaddata can arrive before initView has found the scroll view.
