@@ -124,7 +124,8 @@ public class FreeWlanFragment extends BaseFragment {
 	public void loaddata(Object params) {
 		if (params != null) {
 			bean = (Tariff) params;
-		} else if (bean != null) {
+		}
+		if (bean != null && freeBar != null) {
 			setupView();
 		}
 		// Can run before initView has found the scroll view.
