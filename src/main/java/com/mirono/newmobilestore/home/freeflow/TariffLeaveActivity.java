@@ -231,7 +231,7 @@ public class TariffLeaveActivity extends BaseActivity {
 
             @Override
             public void run() {
-                if (fragments.get(viewPager.getCurrentItem()).isAdded())
+                if (viewPager.getCurrentItem() < fragments.size() && fragments.get(viewPager.getCurrentItem()).isAdded())
                     fragments.get(viewPager.getCurrentItem()).loaddata(null);
             }
         });
