@@ -410,12 +410,13 @@ public class SimBookActivity extends BaseActivity implements View.OnClickListene
         public void OnPaserComplete(List<Logistics> beans)
         {
             progressBar1.setVisibility(View.GONE);
-            // A null or empty result only shows a message. A list and choice loaded for an earlier
-            // district stay in place.
+            // A null or empty result shows a message and clears the list and choice loaded for an
+            // earlier district.
             if (beans == null || beans.size() == 0)
             {
 
                 ToastUtil.showMessage(SimBookActivity.this, "没有对应的邮寄公司");
+                setUpView(new ArrayList<Logistics>());
                 return;
             }
 
@@ -447,7 +448,8 @@ public class SimBookActivity extends BaseActivity implements View.OnClickListene
                 // are checked, and book4G then takes the first in list order.
                 for (Logistics logistics2 : beans)
                 {
-                    if (logistics2.getId().equalsIgnoreCase(logistics.getId()))
+                    if (logistics2 == logistics || (logistics2.getId() != null
+                            && logistics2.getId().equalsIgnoreCase(logistics.getId())))
                     {
                         logistics2.setIscheck(true);
                     }
