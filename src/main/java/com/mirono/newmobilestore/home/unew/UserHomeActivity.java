@@ -64,8 +64,10 @@ import com.mirono.newmobilestore.view.CircleImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -434,7 +436,7 @@ public class UserHomeActivity extends BaseActivity implements
 		} catch (Exception e) {
 
 		}
-		DecimalFormat df = new DecimalFormat("#0.00");// 新建一个数据格式化实例
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));// 新建一个数据格式化实例
 		return String.valueOf(df.format(value));
 	}
 
