@@ -62,10 +62,12 @@ import com.mirono.newmobilestore.view.CircleImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.tsz.afinal.FinalHttp;
@@ -843,7 +845,7 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 		} catch (Exception e) {
 		}
 
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 		return String.valueOf(df.format(value));
 	}
