@@ -104,7 +104,6 @@ public class MagnetService extends Service implements IconCallback
 		} else {
 			image.setVisibility(View.VISIBLE);
 		}
-		image.setVisibility(View.GONE);
 
 	}
 
@@ -429,7 +428,11 @@ public class MagnetService extends Service implements IconCallback
 
 	private void startUpDown(boolean down)
 	{
-		// Makes sure the bar exists before its visibility is read.
+		// Makes sure the icon and the bar exist before they are read.
+		if (iconMagnet == null || iconMagnet.getmIconView() == null)
+		{
+			flowIconShow();
+		}
 		if (mMagnet == null || mMagnet.getmIconView() == null)
 		{
 			flowShow();
