@@ -37,8 +37,8 @@ public class ShareManager {
 	private List<ShareBean> shareBeanList;
 
 	/**
-	 * Page key to share bean. Created only in the constructor and never cleared, so a page keeps
-	 * the bean it got from the earliest fetch that listed it.
+	 * Page key to share bean. Rebuilt after each fetch that returns shares, so a page keeps the
+	 * bean it got from the latest such fetch.
 	 */
 	public static Map<String, ShareBean> map;
 
@@ -173,6 +173,7 @@ public class ShareManager {
 	};
 
 	private void addShareBeanToMap() {
+		map.clear();
 		for (ShareBean temp : shareBeanList) {
 			List<String> mlist = temp.getPageList();
 			for (String str : mlist) {
