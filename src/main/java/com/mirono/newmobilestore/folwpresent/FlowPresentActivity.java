@@ -169,14 +169,15 @@ public class FlowPresentActivity extends BaseActivity implements android.view.Vi
 										if(smsInfoList.get(i).getNumber().startsWith("10086"))
 										{
 											String sms_body = smsInfoList.get(i).getBody();
-											if(sms_body.contains("本次流量赠予业务的验证码为"))
+											int markerIndex = sms_body.lastIndexOf("的验证码为：");
+											if(sms_body.contains("本次流量赠予业务的验证码为") && markerIndex >= 0 && sms_body.length() >= markerIndex + 12)
 											{
 												// Takes the six characters right after the
 												// six-character marker "的验证码为：". For example, a
 												// marker at index 20 gives substring(26, 32). The
 												// loop does not stop at a match, so the last
 												// matching message in the list wins.
-												smsVcode = sms_body.substring(sms_body.lastIndexOf("的验证码为：")+6, sms_body.lastIndexOf("的验证码为：")+12);
+												smsVcode = sms_body.substring(markerIndex + 6, markerIndex + 12);
 												smsFlag = true;
 											}
 										}

@@ -64,13 +64,14 @@ public class CodeResultActivity2 extends BaseActivity implements View.OnClickLis
 						if (smsInfoList.get(i).getNumber().startsWith("10086")) {
 							String sms_body = smsInfoList.get(i).getBody();
 
-							// Only texts with this phrase count. A later match in the list
-							// overwrites an earlier one, so the last match fills the field.
-							if (sms_body.contains("请您5分钟内输入验证码办理")) {
+							// Only texts with this phrase and a full code after the marker count. A later
+							// match in the list overwrites an earlier one, so the last match fills the field.
+							int markerIndex = sms_body.lastIndexOf("的验证码为：");
+							if (sms_body.contains("请您5分钟内输入验证码办理") && markerIndex >= 0 && sms_body.length() >= markerIndex + 12) {
 								// The marker "的验证码为：" is 6 characters long, so the code is the 6
 								// characters right after its last occurrence; a marker at index 20
 								// gives substring(26, 32).
-								smsVcode = sms_body.substring(sms_body.lastIndexOf("的验证码为：") + 6, sms_body.lastIndexOf("的验证码为：") + 12);
+								smsVcode = sms_body.substring(markerIndex + 6, markerIndex + 12);
 								smsFlag = true;
 							}
 						}

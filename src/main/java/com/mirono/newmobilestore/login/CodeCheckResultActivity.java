@@ -384,13 +384,12 @@ public class CodeCheckResultActivity extends BaseActivity implements
 								.getNumber()
 								.startsWith("10086")) {
 							String sms_body = smsInfoList.get(i).getBody();
-							if (sms_body.contains("请您5分钟内输入验证码办理")) {
+							int markerIndex = sms_body.lastIndexOf("的验证码为：");
+							if (sms_body.contains("请您5分钟内输入验证码办理") && markerIndex >= 0 && sms_body.length() >= markerIndex + 12) {
 								// "的验证码为：" is 6 characters long, so this takes the 6 characters
 								// just after its last occurrence. If it starts at index 10, the
 								// code is characters 16 to 21.
-								smsVcode = sms_body.substring(
-										sms_body.lastIndexOf("的验证码为：") + 6,
-										sms_body.lastIndexOf("的验证码为：") + 12);
+								smsVcode = sms_body.substring(markerIndex + 6, markerIndex + 12);
 								// Later matches overwrite earlier ones, so the last matching
 								// message in list order wins.
 								smsFlag = true;
