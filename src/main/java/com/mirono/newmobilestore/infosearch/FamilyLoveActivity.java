@@ -305,10 +305,14 @@ public class FamilyLoveActivity extends BaseActivity {
 		itemView.setTimeVisible(View.VISIBLE);
 		itemView.setImage(imgMap.get(bean.getType()));
 		itemView.setTitle(titleMap.get(bean.getType()));
-		itemView.setTime(bean.getStarttime().split(" ")[0]);
-		String phone = bean.getEphone().substring(0, 3) + "****"
-				+ bean.getEphone().substring(8);
-		itemView.setSubtitle(phone + "组建");
+		if (null != bean.getStarttime()) {
+			itemView.setTime(bean.getStarttime().split(" ")[0]);
+		}
+		if (null != bean.getEphone()) {
+			String phone = bean.getEphone().substring(0, 3) + "****"
+					+ bean.getEphone().substring(8);
+			itemView.setSubtitle(phone + "组建");
+		}
 		myPosLinear.addView(itemView);
 	}
 

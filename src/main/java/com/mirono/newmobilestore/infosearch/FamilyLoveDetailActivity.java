@@ -148,7 +148,7 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 		// Only the part before the first space is used. An 8-character value such as "12345678"
 		// becomes "1234.56.78". Any other length leaves buildTime empty, and then the
 		// joined-network hint shows only its suffix.
-		String startTimeStr = familyLoveBean.getStarttime().split(" ")[0];
+		String startTimeStr = familyLoveBean.getStarttime() == null ? "" : familyLoveBean.getStarttime().split(" ")[0];
 		String buildTime = "";
 		if (startTimeStr.length() == 8) {
 			buildTime = new StringBuilder().append(startTimeStr.substring(0, 4)).append(".")
