@@ -81,6 +81,7 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 	private Popup hintPopup;
 	private TextView useMinTv;
 	private float totalFreeTime;// 网内用户，免费时长总数
+	private int loadedMemberCount = -1;
 	
 
 	@Override
@@ -297,6 +298,7 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 							headTv.setText(familyLoveBean.getName() + "("
 									+ result.getMemberList().size() + "人)");
 							showMemberList(result);
+							loadedMemberCount = result.getMemberList().size();
 							try {
 								// The month usage request is only sent once the free duration
 								// parses as a number. If it does not parse, totalFreeTime keeps
@@ -304,6 +306,8 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 								totalFreeTime = Float.parseFloat(result.getDuration());
 								getMonthData(totalFreeTime);
 							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							} catch (NullPointerException e) {
 								e.printStackTrace();
 							}
 						}
@@ -406,17 +410,17 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (v == servicePwdBtn) {
 			int count = getMemberCount();
-			// The limit check uses the count from the bean passed in the intent, not the refreshed
-			// member list. Only exactly 5 shows the fee hint; a count that fails to parse reads as
-			// 0 and opens the add dialog directly.
-			if (count == 5) {// 达到成员上限 ，显示提示框
+			// The limit check uses the refreshed member list size once loaded, otherwise the count
+			// from the bean passed in the intent. 5 or more shows the fee hint; a count that fails
+			// to parse reads as 0 and opens the add dialog directly.
+			if (count >= 5) {// 达到成员上限 ，显示提示框
 				showHintDialog(1);
 			} else {
 				showServicePwdConfirmAddDialog();
 			}
 		} else if (v == msgConfirmBtn) {
 			int count = getMemberCount();
-			if (count == 5) {// 达到成员上限 ，显示提示框
+			if (count >= 5) {// 达到成员上限 ，显示提示框
 				showHintDialog(0);
 			} else {
 				showSmsConfirmAddDialog();
@@ -661,6 +665,9 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 	 * Returns 0 when the count is null or not numeric.
 	 */
 	private int getMemberCount() {
+		if (loadedMemberCount >= 0) {
+			return loadedMemberCount;
+		}
 		int memberCount = 0;
 		try {
 			memberCount = Integer.parseInt(familyLoveBean.getCount());
@@ -772,6 +779,8 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 								int progress = (int)(hasUse / totalFreeTime * 100);
 								seekBar.setSeekBar(progress);
 							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							} catch (NullPointerException e) {
 								e.printStackTrace();
 							}
 						}
