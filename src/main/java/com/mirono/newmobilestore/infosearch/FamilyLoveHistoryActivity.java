@@ -364,9 +364,16 @@ public class FamilyLoveHistoryActivity extends BaseActivity implements
 	private class ScreenshotThread extends Thread {
 
 		private OnScreenshotListener listener;
+		private Bitmap bitmap;
 
 		public ScreenshotThread(OnScreenshotListener listener) {
 			this.listener = listener;
+			// 获取当前屏幕图像
+			View view = getWindow().getDecorView();
+			view.setDrawingCacheEnabled(true);
+			view.buildDrawingCache();
+			Bitmap cache = view.getDrawingCache();
+			bitmap = cache == null ? null : Bitmap.createBitmap(cache);
 		}
 
 		@Override
@@ -374,11 +381,6 @@ public class FamilyLoveHistoryActivity extends BaseActivity implements
 			super.run();
 
 			try {
-				// 获取当前屏幕图像
-				View view = getWindow().getDecorView();
-				view.setDrawingCacheEnabled(true);
-				view.buildDrawingCache();
-				Bitmap bitmap = view.getDrawingCache();
 				// 将图片写入sd卡
 				File dir = new File(imgCachePath);
 				if (!dir.exists()) {
