@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every key lives in one SharedPreferences file, so each clean method wipes all stored entries,
+ * Every key lives in one SharedPreferences file, so cleanLocalApp wipes all stored entries,
  * not just its own.
  */
 public class LappSave {
@@ -63,13 +63,13 @@ public class LappSave {
 		}
 		
 		/**
-		 * Clears the whole file, same as cleanLocalApp, not only the "ninfo" entry.
+		 * Removes only the "ninfo" entry.
 		 */
 		public static void cleanBomBean(Context mContext) {
 			SharedPreferences sp = mContext.getSharedPreferences(SP_NAME,
 					Context.MODE_PRIVATE);
 			Editor edit = sp.edit();
-			edit.clear();
+			edit.remove(NITEM_);
 			edit.commit();
 		}
 
@@ -98,13 +98,13 @@ public class LappSave {
 		}
 		
 		/**
-		 * Clears the whole file, same as cleanLocalApp, not only the "oinfo" entry.
+		 * Removes only the "oinfo" entry.
 		 */
 		public static void cleanOperateBean(Context mContext) {
 			SharedPreferences sp = mContext.getSharedPreferences(SP_NAME,
 					Context.MODE_PRIVATE);
 			Editor edit = sp.edit();
-			edit.clear();
+			edit.remove(OITEM_);
 			edit.commit();
 		}
 
