@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity {
                 // tel and the VIP parameters are added only when a login phone number is known.
                 // Otherwise the URL is opened unchanged.
                 if (!StringUtil.isNullOrWhitespaces(getLoginPhoneNumber())) {
-                    meUrl = url + "&tel=" + getLoginPhoneNumber();
+                    meUrl = url + (url.contains("?") ? "&" : "?") + "tel=" + getLoginPhoneNumber();
                     // The separator for the extra parameters depends on whether the URL already
                     // contains "?".
                     if (meUrl != null && !meUrl.contains("?")) {
