@@ -70,7 +70,7 @@ public class DateTimeUtils
 	 * @param str
 	 *            String
 	 * @param style
-	 *            类型 1:yyyyMMddhhmmss 2:yyyy-MM-dd hh:mm
+	 *            类型 1:yyyyMMddHHmmss 2:yyyy-MM-dd HH:mm
 	 * @return Date
 	 */
 	public static Date ConverToDate(String str, int style)
@@ -89,7 +89,7 @@ public class DateTimeUtils
 			switch (style)
 			{
 			case 1:
-				sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+				sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 				try
 				{
 					date = sdf.parse(str);
@@ -101,7 +101,7 @@ public class DateTimeUtils
 				}
 				break;
 			case 2:
-				sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				try
 				{
 					date = sdf.parse(str);
