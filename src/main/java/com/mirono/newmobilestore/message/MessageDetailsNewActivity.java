@@ -94,11 +94,12 @@ public class MessageDetailsNewActivity extends BaseActivity implements
 		public void onComplete(String arg0) {
 			// Parsing happens on the callback's thread. A fresh adapter is then set on the UI
 			// thread so the list picks up the replaced commentList.
-			commentList = JosnUtil.JosnParse(arg0);
+			final ArrayList<HashMap<String, Object>> parsed = JosnUtil.JosnParse(arg0);
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					commentList = parsed;
 					MessageDetailAdapter adapter = new MessageDetailAdapter();
 					comment_listview.setAdapter(adapter);
 					Loading.dismissDialog();
@@ -264,7 +265,7 @@ public class MessageDetailsNewActivity extends BaseActivity implements
 				}
 
 				// Reports "2" when the type is "pid", otherwise "1".
-				CountUtil.addShare(stype.equals("pid") ? "2" : "1", bean
+				CountUtil.addShare("pid".equals(stype) ? "2" : "1", bean
 						.getId() + "");
 
 				// Only the label goes up here. The server count is reloaded by PraiseLoad on
