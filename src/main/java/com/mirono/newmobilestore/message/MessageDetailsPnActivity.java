@@ -472,13 +472,14 @@ public class MessageDetailsPnActivity extends BaseActivity implements
 		model.comment(this, id, new WeiboModel.SendMessBack() {
 
 			public void onComplete(String response) {
-				// The list is replaced rather than changed in place, and the adapter swap is
-				// posted to the UI thread, because this callback may run off it.
-				commentList = JosnUtil.JosnParse(response);
+				// The list is replaced rather than changed in place, and both the replacement and
+				// the adapter swap are posted to the UI thread, because this callback may run off it.
+				final ArrayList<HashMap<String, Object>> parsedList = JosnUtil.JosnParse(response);
 				MessageDetailsPnActivity.this.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						commentList = parsedList;
 						MessageDetailAdapter adapter = new MessageDetailAdapter();
 						comment_listview.setAdapter(adapter);
 						Loading.dismissDialog();
