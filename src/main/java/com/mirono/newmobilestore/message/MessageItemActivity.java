@@ -124,7 +124,7 @@ public class MessageItemActivity extends BaseActivity implements
 
 					String smsbody = cur.getString(smsbodyColumn);
 					final SimpleDateFormat dateFormat = new SimpleDateFormat(
-							"yyyy-MM-dd hh:mm:ss");
+							"yyyy-MM-dd HH:mm:ss");
 					// The date column holds epoch milliseconds as text.
 					Date d = new Date(Long.parseLong(cur.getString(dateColumn)));
 					final String date = dateFormat.format(d);
