@@ -207,7 +207,6 @@ public class MessageListActivity extends BaseActivity implements
 		private String type;
 		private int addType;
 		private Activity activity;
-		private Set<String> set;
 		private Set<String> set1;
 
 		public OnClickGood(String id, String type, int addType, MessageListActivity activity) {
@@ -215,18 +214,17 @@ public class MessageListActivity extends BaseActivity implements
 			this.type = type;
 			this.addType = addType;
 			this.activity = activity;
-			set = new HashSet<String>();
 			set1 = new HashSet<String>();
 
 		}
 
 		@Override
 		public void onClick(View v) {
-			if (set == null || set.size() == 0) {
+			if (set1 == null || set1.size() == 0) {
 				set1.add(id);
 				praiseShare(addType, type, id);
 			} else {
-				for (String str : set) {
+				for (String str : set1) {
 					if (str.equals(id + "")) {
 						if (addType == 1) {
 							ToastUtils.showToast(activity, "已赞");
@@ -658,7 +656,7 @@ public class MessageListActivity extends BaseActivity implements
 				MessageListActivity.this.startActivity(intent);
 				return;
 			}
-			if (!TextUtils.isEmpty(wapurl) && iswap.equals("1")) {
+			if (!TextUtils.isEmpty(wapurl) && "1".equals(iswap)) {
 				if (TextUtils.isEmpty(wapurl)) {
 					wapurl = messageListBean.getMessageBeans().get(position)
 							.getLinkUrl();
