@@ -118,13 +118,13 @@ public class AppInfoActivity extends BaseActivity {
 	}
 
 	class MyAsyncTask extends AsyncTask<String, Integer, String>{
+		private List<AppInfoBean> loadedBeans;
 
 		@Override
 		protected String doInBackground(String... arg0) {
 			// The list is rebuilt from PackageManager on every resume, so installs and uninstalls
 			// since the last visit show up.
-			appInfoBeans=appInfo.getAppInfo(AppInfoActivity.this);
-			view_hm=new HashMap<Integer, View>();
+			loadedBeans=appInfo.getAppInfo(AppInfoActivity.this);
 			return null;
 		}
 
@@ -132,6 +132,8 @@ public class AppInfoActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Loading.dismissDialog();
+			appInfoBeans=loadedBeans;
+			view_hm=new HashMap<Integer, View>();
 			myAdapter.notifyDataSetChanged();
 		}
 
