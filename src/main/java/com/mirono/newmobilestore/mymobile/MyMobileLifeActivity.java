@@ -230,6 +230,13 @@ public class MyMobileLifeActivity extends BaseActivity {
 					@Override
 					public void errorBack(String error) {
 						getToastPop(error);
+						requestCount--;
+						// 具备初始化列表数据条件
+						if (requestCount == 0 && memberPhoneList != null && myPhoneChildInfoList != null) {
+							adapter = new MyMobileLifeListAdapter(MyMobileLifeActivity.this, myPhoneChildInfoList,
+									memberPhoneList);
+							listView.setAdapter(adapter);
+						}
 					}
 
 					@Override
