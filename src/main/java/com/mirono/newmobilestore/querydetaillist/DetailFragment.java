@@ -103,6 +103,13 @@ public class DetailFragment extends BaseFragment implements AdapterView.OnItemCl
 		if (isAdded()) {
 			if(lists!=null)
 			{
+				if (mApdater == null) {
+					setmList(lists);
+					if (context != null) {
+						initView();
+					}
+					return;
+				}
 				mApdater.setmList(lists);
 				mApdater.notifyDataSetChanged();
 			}
