@@ -219,7 +219,7 @@ public class QueryListActivity extends BaseActivity {
 
 	/**
 	 * The first load builds one page per DetailInfo, titled by getTitle. Later loads reuse the
-	 * pages by index, so the reply must hold at least as many entries, in the same order.
+	 * pages by index, so the reply must list its entries in the same order. Pages past its end keep their data.
 	 */
 	private void setData(List<DetailInfo> infoList) {
 
@@ -248,7 +248,7 @@ public class QueryListActivity extends BaseActivity {
 			mButton.setVisibility(View.VISIBLE);
 
 		} else {
-			for (int i = 0; i < fragments.size(); i++) {
+			for (int i = 0; i < fragments.size() && i < infoList.size(); i++) {
 				((DetailFragment) fragments.get(i)).setmList(infoList.get(i)
 						.getList());
 				((DetailFragment) fragments.get(i)).changeData(infoList.get(i)
@@ -270,6 +270,7 @@ public class QueryListActivity extends BaseActivity {
 		}
 		else {
 			finish();
+			return;
 		}
 		if (data != null) {
 			String pwd = null;
@@ -369,7 +370,7 @@ public class QueryListActivity extends BaseActivity {
 			@Override
 			public void nomalBack(CheckDetailCode obj) {
 				Loading.dismissDialog();
-				if (obj != null && obj.getmCode().equalsIgnoreCase("0")) {
+				if (obj != null && "0".equalsIgnoreCase(obj.getmCode())) {
 					 checkBill(obj.getIspwd());
 				} else {
 					ToastUtils.showToast(QueryListActivity.this, "验证失败，请重试");
