@@ -140,6 +140,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		if (feedBack == null) {
 			customerServiceImgBtn.setVisibility(View.GONE);
 		}else {
+			customerServiceImgBtn.setVisibility(View.VISIBLE);
 			int hour =feedBack.getNetHour();
 			Drawable drawable = customerServiceImgBtn.getDrawable();
 			if(hour<feedBack.getEndHour() && hour >= feedBack.getStartHour())
