@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity implements
 		} else if (option == 5) {// 跳转到登录明细
 			// The detail screen opens only when at least one login record was loaded.
 			if (LoginModel.getInstance().isLogin()) {
-				if (loginDetailBean.getListItem() != null
+				if (loginDetailBean != null && loginDetailBean.getListItem() != null
 						&& loginDetailBean.getListItem().size() != 0) {
 					mIntent.setClass(getApplicationContext(),
 							LoginDetailActivity.class);
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity implements
 		} else if (option == 8) {// 反馈
 			// Feedback also requires a non-empty login record list, not only a logged-in user.
 			if (LoginModel.getInstance().isLogin()) {
-				if (loginDetailBean.getListItem() != null
+				if (loginDetailBean != null && loginDetailBean.getListItem() != null
 						&& loginDetailBean.getListItem().size() != 0) {
 					mIntent.setClass(getApplicationContext(),
 							NewFeedBackActivity.class);
