@@ -66,6 +66,7 @@ public class SmsShopActivity extends BaseActivity
 					listView.removeFooterView(footView);
 				}
 				listView.addFooterView(footView);
+				hasFoot = true;
 				getMore = false;
 				toWeb(null, Config.getConfig().SmsShop);
 			}
@@ -242,7 +243,7 @@ public class SmsShopActivity extends BaseActivity
 			adapter.notifyDataSetChanged();
 			getNumber = adapter.getData().size();
 		}
-		nextPageURL = nextPageUrl;
+		nextPageURL = nextPageUrl == null ? "" : nextPageUrl;
 		// An empty next-page URL means there are no more pages, so the footer is taken off.
 		if(nextPageURL.equals(""))
 		{
