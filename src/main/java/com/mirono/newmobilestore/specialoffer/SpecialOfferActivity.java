@@ -210,8 +210,8 @@ public class SpecialOfferActivity extends BaseActivity implements
 			if (imagePageFragment == null) {
 				imagePageFragment = new ImagePageFragment();
 				Bundle bundle = new Bundle();
-				// Reads announcements by index up to getCount() - 1, so the feed must supply at
-				// least 4 announcements or get() throws IndexOutOfBoundsException.
+				// Reads announcements by index up to getCount() - 1, which never exceeds the
+				// number of announcements supplied.
 				bundle.putString("uri", specialOfferBean.getAnnouncementBeans()
 						.get(position).getPicURL());
 				bundle.putString("alluri", specialOfferBean
@@ -238,8 +238,9 @@ public class SpecialOfferActivity extends BaseActivity implements
 
 		@Override
 		public int getCount() {
-			// The page count is fixed at 4 and matches the four radio buttons in onPageSelected.
-			return 4;
+			// At most 4 pages, matching the four radio buttons in onPageSelected, and no more
+			// than the announcements supplied.
+			return Math.min(4, specialOfferBean.getAnnouncementBeans().size());
 		}
 	}
 
@@ -416,13 +417,11 @@ public class SpecialOfferActivity extends BaseActivity implements
 											.getInformationBeans().get(0).getId(),
 									"mess_yddr");
 						}
-						// nextURL must be present on <list>; a null value here throws
-						// NullPointerException. The helper is built only on the first load that
-						// has a next page. Later loads reset it and attach the new adapter
-						// directly.
+						// The helper is built only on the first load that has a next page. Later
+						// loads reset it and attach the new adapter directly.
 						if (helper == null
-								&& !specialOfferBean.getTalentlistBean()
-										.getNextURL().equals("")) {
+								&& !StringUtil.isNullOrEmpty(specialOfferBean
+										.getTalentlistBean().getNextURL())) {
 							helper = new ListViewLoadingMoreHelper(listView,
 									adapter, SpecialOfferActivity.this);
 						} else {
@@ -512,8 +511,8 @@ public class SpecialOfferActivity extends BaseActivity implements
 								specialOfferBean.getTalentlistBean().setNextURL(
 										result.getTalentlistBean().getNextURL());
 								adapter.notifyDataSetChanged();
-								if (specialOfferBean.getTalentlistBean()
-										.getNextURL().equals("")) {
+								if (StringUtil.isNullOrEmpty(specialOfferBean
+										.getTalentlistBean().getNextURL())) {
 									ToastUtil.showMessage(
 											SpecialOfferActivity.this, "已经是最后一页！");
 									helper.removeListViewFootView();
