@@ -451,7 +451,7 @@ public class StartActivity extends BaseActivity {
 				String meUrl = url;
 				// Without a login phone number the URL is used unchanged.
 				if (!StringUtil.isNullOrWhitespaces(getLoginPhoneNumber())) {
-					meUrl = url + "&tel=" + getLoginPhoneNumber();
+					meUrl = url + (url.contains("?") ? "&" : "?") + "tel=" + getLoginPhoneNumber();
 					if (meUrl != null && !meUrl.contains("?")) {
 						meUrl = meUrl
 								+ "?"
