@@ -112,7 +112,7 @@ public class PhoneMarketAdapter extends BaseAdapter {
 		}
 
 		viewHolder.click_count.setText("浏览" + marketBean.getClick() + "次");
-		Log.d("img", marketBean.getIcon1());
+		Log.d("img", String.valueOf(marketBean.getIcon1()));
 
 		ImageUtil.display(marketBean.getIcon1(), viewHolder.imageView);
 
