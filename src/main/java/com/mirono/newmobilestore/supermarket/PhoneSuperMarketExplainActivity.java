@@ -406,11 +406,11 @@ public class PhoneSuperMarketExplainActivity extends BaseActivity implements
                         outside_style.setText(psmebean.getTel_style());
                         // Control type codes: "0" is touch, "1" is keyboard, "2" is mixed keyboard
                         // and touch, and any other value shows "other".
-                        if (psmebean.getTel_control().equals("0")) {
+                        if ("0".equals(psmebean.getTel_control())) {
                             control.setText("触摸");
-                        } else if (psmebean.getTel_control().equals("1")) {
+                        } else if ("1".equals(psmebean.getTel_control())) {
                             control.setText("键盘");
-                        } else if (psmebean.getTel_control().equals("2")) {
+                        } else if ("2".equals(psmebean.getTel_control())) {
                             control.setText("键盘触摸混合");
                         } else {
                             control.setText("其他");
@@ -419,19 +419,19 @@ public class PhoneSuperMarketExplainActivity extends BaseActivity implements
                         pixel.setText(psmebean.getTel_px());
                         // For wifi, front camera and GPS, "0" means present and "1" means absent.
                         // Any other value leaves that view's text unchanged.
-                        if (psmebean.getTel_wifi().equals("0")) {
+                        if ("0".equals(psmebean.getTel_wifi())) {
                             wifi.setText("有");
-                        } else if (psmebean.getTel_wifi().equals("1")) {
+                        } else if ("1".equals(psmebean.getTel_wifi())) {
                             wifi.setText("无");
                         }
-                        if (psmebean.getTel_prepose().equals("0")) {
+                        if ("0".equals(psmebean.getTel_prepose())) {
                             front_facing.setText("有");
-                        } else if (psmebean.getTel_prepose().equals("1")) {
+                        } else if ("1".equals(psmebean.getTel_prepose())) {
                             front_facing.setText("无");
                         }
-                        if (psmebean.getTel_gps().equals("0")) {
+                        if ("0".equals(psmebean.getTel_gps())) {
                             gps.setText("有");
-                        } else if (psmebean.getTel_gps().equals("1")) {
+                        } else if ("1".equals(psmebean.getTel_gps())) {
                             gps.setText("无");
                         }
                         net.setText(psmebean.getTel_net());
