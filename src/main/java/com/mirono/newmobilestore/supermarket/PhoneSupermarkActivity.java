@@ -106,7 +106,8 @@ public class PhoneSupermarkActivity extends BaseActivity implements
 			}
 			// The status is compared to the exact text 无货. Any other status lets the order go
 			// ahead for the chosen stock entry.
-			if (goodsBean.getStockBeans().get(cityIndex).getStatus()
+			if (goodsBean.getStockBeans() == null || goodsBean.getStockBeans().size() <= cityIndex
+					|| goodsBean.getStockBeans().get(cityIndex).getStatus()
 					.equals("无货")) {
 				ToastUtils.showToast(PhoneSupermarkActivity.this, "没有库存了");
 			} else {
@@ -134,6 +135,10 @@ public class PhoneSupermarkActivity extends BaseActivity implements
 		// The site list is built once, in stock order, so a position in it is also a position in
 		// the stock list. callBack relies on this.
 		if (list == null) {
+			if (goodsBean.getStockBeans() == null) {
+				ToastUtils.showToast(PhoneSupermarkActivity.this, "没有对应信息");
+				return;
+			}
 			list = new ArrayList<String>();
 			for (StockBean stockBean : goodsBean.getStockBeans()) {
 				list.add(stockBean.getSite());
