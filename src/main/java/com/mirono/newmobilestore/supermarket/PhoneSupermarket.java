@@ -494,15 +494,17 @@ public class PhoneSupermarket extends BaseActivity implements View.OnClickListen
 								if (result == null) {
 									ToastUtils.showToast(PhoneSupermarket.this,
 											"没有更多信息");
-									listView.removeFooterView(helper
-											.getFootView());
+									if (helper != null)
+										listView.removeFooterView(helper
+												.getFootView());
 								} else {
-									// Re-arms loading only while another page exists.
-									if (phoneMarketBean.getIsHasNxt().equals(
+									// Re-arms loading only while another page exists. A sort tab
+									// tapped during the load has dropped the helper.
+									if (helper != null && phoneMarketBean.getIsHasNxt().equals(
 											"")) {
 										listView.removeFooterView(helper
 												.getFootView());
-									} else {
+									} else if (helper != null) {
 										helper.readyLoading();
 									}
 									adapter.notifyDataSetChanged();
@@ -514,8 +516,10 @@ public class PhoneSupermarket extends BaseActivity implements View.OnClickListen
 								ToastUtils.showToast(PhoneSupermarket.this,
 										error);
 								// On error, the footer is removed but loading is re-armed.
-								helper.removeListViewFootView();
-								helper.readyLoading();
+								if (helper != null) {
+									helper.removeListViewFootView();
+									helper.readyLoading();
+								}
 							}
 
 							@Override
