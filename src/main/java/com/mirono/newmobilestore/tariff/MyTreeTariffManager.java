@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mirono.newmobilestore.view.AbstractWebLoadManager;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Turns the tariff response into a TariffBean. Only direct children of the root element are read:
@@ -39,11 +41,8 @@ public class MyTreeTariffManager extends AbstractWebLoadManager<TariffBean> {
         TariffBean bean = null;
 
         if (json != null && !"".equals(json)) {
-            // Encoded with the platform default charset. The parser decodes the bytes as the XML
-            // declaration or its default says, so the two must agree.
-            byte[] jsonbyte = json.getBytes();
-
-            bean = buildUserDetailByXml(jsonbyte);
+            // Passed as characters, so the parser does not decode bytes by the XML declaration.
+            bean = buildUserDetailByXml(new InputSource(new StringReader(json)));
         }
 
         return bean;
@@ -51,7 +50,10 @@ public class MyTreeTariffManager extends AbstractWebLoadManager<TariffBean> {
     }
 
     public static TariffBean buildUserDetailByXml(byte[] xml) {
-        ByteArrayInputStream bais = null;
+        return buildUserDetailByXml(new InputSource(new ByteArrayInputStream(xml)));
+    }
+
+    private static TariffBean buildUserDetailByXml(InputSource source) {
         TariffBean response = new TariffBean();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
@@ -64,8 +66,7 @@ public class MyTreeTariffManager extends AbstractWebLoadManager<TariffBean> {
         // filled so far, never null.
         try {
             DocumentBuilder builder = factory.newDocumentBuilder();
-            bais = new ByteArrayInputStream(xml);
-            Document dom = builder.parse(bais);
+            Document dom = builder.parse(source);
             /* 获得Document对象并且获得节点Response */
 
             Element root = dom.getDocumentElement();
@@ -97,14 +98,6 @@ public class MyTreeTariffManager extends AbstractWebLoadManager<TariffBean> {
 
             }
         } catch (Exception e) {
-
-        } finally {
-            try {
-                if (bais != null)
-                    bais.close();
-            } catch (Exception e) {
-
-            }
 
         }
 
