@@ -3,6 +3,8 @@ package com.mirono.newmobilestore.trafficquery;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public class FloatTextView
 {
 	private TextView mUpper=null;
@@ -26,7 +28,7 @@ public class FloatTextView
 		// Nothing is shown if either view was not found.
 		if(this.mUpper!=null&&this.mLower!=null)
 		{
-			String sTraffic=String.format("%.2f", traffic);
+			String sTraffic=String.format(Locale.US, "%.2f", traffic);
 			String[] sTs=sTraffic.split("\\.");
 			this.mUpper.setText(sTs[0]+".");
 			this.mLower.setText(sTs[1]+"M");
