@@ -64,7 +64,7 @@ public class DateTimeUtils {
 			switch (style) {
 			case 1:
 				SimpleDateFormat dataFormat1 = new SimpleDateFormat(
-						"yyyyMMddhhmmss");
+						"yyyyMMddHHmmss");
 				try {
 					Date d = dataFormat1.parse(datetime);
 					dt = d;
