@@ -52,9 +52,10 @@ public class DialogUtils {
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setAttributes(params);
             final ImageView img = (ImageView) dialog.findViewById(R.id.pushImage);
-            if (StringUtil.isNullOrWhitespaces(bean.getBigimgurl())) {
+            if (bean == null || StringUtil.isNullOrWhitespaces(bean.getBigimgurl())) {
                 listener.onCancel(dialog);
-                LoginModel.getInstance().savePullID(bean.getId());
+                if (bean != null)
+                    LoginModel.getInstance().savePullID(bean.getId());
             } else {
                 ImageUtil.displayNo(bean.getBigimgurl(), img, new ImageLoadingListener() {
 
@@ -156,18 +157,25 @@ public class DialogUtils {
                     }
                 });
 
+                final boolean[] notified = {false};
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        listener.onCancel(dialog);
+                        if (!notified[0]) {
+                            notified[0] = true;
+                            listener.onCancel(dialog);
+                        }
                     }
                 });
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        listener.onCancel(dialog);
+                        if (!notified[0]) {
+                            notified[0] = true;
+                            listener.onCancel(dialog);
+                        }
                     }
                 });
             }
