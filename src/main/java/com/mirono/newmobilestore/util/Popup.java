@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,6 +105,9 @@ public class Popup {
 		if (centerView != null) {
 			centerLinear.setVisibility(View.VISIBLE);
 			tv_content.setVisibility(View.GONE);
+			if (centerView.getParent() != null) {
+				((ViewGroup) centerView.getParent()).removeView(centerView);
+			}
 			centerLinear.addView(centerView);
 		}
 
