@@ -7,6 +7,7 @@ import com.mirono.newmobilestore.base.async.NewBaseAsyncTask;
 import com.mirono.newmobilestore.bean.ResultBean;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -16,19 +17,19 @@ public class StatUtile
 
 	private ExecutorService				executorService;
 	public static StatUtile				statUtile;
-	public static Activity				activity;
+	private static WeakReference<Activity>	activityRef;
 
 	/**
-	 * Only the first call stores its Activity; later calls return the same instance and ignore
-	 * their argument.
+	 * Only the first call creates the instance; every call keeps a weak reference to its
+	 * Activity.
 	 */
 	public static StatUtile getInstance(Activity context)
 	{
 		if (statUtile == null)
 		{
 			statUtile = new StatUtile();
-			activity = context;
 		}
+		activityRef = new WeakReference<Activity>(context);
 		return statUtile;
 	}
 
@@ -44,7 +45,11 @@ public class StatUtile
 		}
 		else
 		{
-			FlowStatHelper.flowStatHelper = new FlowStatHelper(activity);
+			Activity current = activityRef == null ? null : activityRef.get();
+			if (current != null)
+			{
+				FlowStatHelper.flowStatHelper = new FlowStatHelper(current);
+			}
 		}
 	}
 
