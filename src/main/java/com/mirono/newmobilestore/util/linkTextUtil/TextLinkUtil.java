@@ -37,9 +37,9 @@ public class TextLinkUtil {
 
 	public void addLink(String cgText, ClickInterface clickInterface) {
 		if(textString.indexOf(cgText) != -1){
-			// cgText is used as a regular expression, and every match is wrapped. Text that
+			// cgText is matched as plain text, and every occurrence is wrapped. Text that
 			// appears more than once gets a link at each place.
-			textString = textString.replaceAll(cgText, tagL + cgText + tagR);
+			textString = textString.replace(cgText, tagL + cgText + tagR);
 		}
 		Map<String, ClickInterface> map = new HashMap<String, ClickInterface>();
 		map.put(cgText, clickInterface);
@@ -54,7 +54,7 @@ public class TextLinkUtil {
 					.next();
 			String tempString = m.getKey();
 			if(textString.indexOf(tempString) != -1){
-				textString = textString.replaceAll(tempString, tagL + tempString + tagR);
+				textString = textString.replace(tempString, tagL + tempString + tagR);
 			}
 		}
 		setLink(map);
@@ -64,7 +64,7 @@ public class TextLinkUtil {
 		for (int i = 0; i < lBList.size(); i++) {
 			String tempString = lBList.get(i).getLinkText();
 			if(textString.indexOf(tempString) != -1){
-				textString = textString.replaceAll(tempString, tagL + tempString + tagR);
+				textString = textString.replace(tempString, tagL + tempString + tagR);
 			}
 		}
 		setLink(lBList);
