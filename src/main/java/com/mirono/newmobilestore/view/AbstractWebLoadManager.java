@@ -84,6 +84,7 @@ public abstract class AbstractWebLoadManager<T> {
         mFinalHttp.configRequestExecutionRetryCount(0);
         mContext = context;
         mEncoding = encoding;
+        mFinalHttp.configCharset(encoding);
     }
 
     /**
@@ -123,9 +124,9 @@ public abstract class AbstractWebLoadManager<T> {
             startJsonPaser(json);
         } else {
             try {
-                // Re-reads the string's default-charset bytes as mEncoding. If that encoding is
+                // The response is already decoded with mEncoding. If that encoding is
                 // unsupported, the listener is never called.
-                String json = new String(data.getBytes(), mEncoding);
+                String json = new String(data.getBytes(mEncoding), mEncoding);
                 startJsonPaser(json);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
