@@ -148,6 +148,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 	};
 
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (mAdapter != null) {
 		}
 	};
@@ -374,7 +375,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 	 */
 	@Override
 	public void onNetworkStateChange(boolean networkAvailable) {
-		if (mNetworkStateWatcher != null) {
+		if (mNetworkStateWatcher != null && mNetworkStateWatcher != this) {
 			mNetworkStateWatcher.onNetworkStateChange(networkAvailable);
 		}
 	}
