@@ -120,7 +120,8 @@ public class WeiboModel {
 		} else {
 			mWeiboAuth = new WeiboAuth(mActivity, Constants.APP_KEY,
 					Constants.REDIRECT_URL, Constants.SCOPE);
-			ssoLogin(mActivity, title, content, picUrl, url, sendMessBack);
+			ssoLogin(mActivity, title, content, shareLocalPic ? filePath
+					: picUrl, url, sendMessBack);
 		}
 	}
 
