@@ -48,7 +48,7 @@ public class Notifier {
 				android.R.drawable.stat_notify_chat))
 				.setContentTitle(title).setContentText(message)
 				.setAutoCancel(true)
-				.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+				.setContentIntent(PendingIntent.getActivity(context, type, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		manager.notify(msgId == null ? 0 : msgId.hashCode(), builder.build());
 	}
