@@ -119,7 +119,7 @@ class ShopEndpoints {
 	}
 
 	static void register(final StubServer s) {
-		// J1: the phones that fit the filters, sorted by sales, price or date, one page at a time.
+		// the phones that fit the filters, sorted by sales, price or date, one page at a time.
 		s.add("PHONESHOP", r -> {
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonElement e : s.data().getAsJsonArray("shopPhones")) {
@@ -166,7 +166,7 @@ class ShopEndpoints {
 			}
 			return sb.append("</ul></body></html>").toString();
 		});
-		// J2: the filters and their values.
+		// the filters and their values.
 		s.add("SCREEN_URL", r -> {
 			StringBuilder sb = new StringBuilder(OK);
 			for (JsonElement e : s.data().getAsJsonArray("shopFilters")) {
@@ -179,7 +179,7 @@ class ShopEndpoints {
 			}
 			return Xml.doc(sb.toString());
 		});
-		// J3: a phone with its colours, photos, stock per site, recommendations and reviews link.
+		// a phone with its colours, photos, stock per site, recommendations and reviews link.
 		s.add("shopPhone", r -> {
 			JsonArray all = s.data().getAsJsonArray("shopPhones");
 			JsonObject p = byId(all, r.param("id"));
@@ -212,7 +212,7 @@ class ShopEndpoints {
 					"count", String.valueOf(p.getAsJsonArray("reviews").size())));
 			return Xml.doc(sb.toString());
 		});
-		// J4: the phone's specification.
+		// the phone's specification.
 		s.add("PHONESUPERMAEKETEXPLAINURL", r -> {
 			JsonObject p = byId(s.data().getAsJsonArray("shopPhones"), r.param("id"));
 			if (p == null) {
@@ -234,7 +234,7 @@ class ShopEndpoints {
 					+ "</tel_introduce><tel_service>" + Xml.escape(str(p, "service")) + "</tel_service><tel_mark>" + Xml.escape(str(p, "mark"))
 					+ "</tel_mark><tel_short>" + Xml.escape(str(p, "short")) + "</tel_short></goods>");
 		});
-		// J7: the reviews of a phone; J8 one review (rid).
+		// the reviews of a phone; one review (rid).
 		s.add("shopReviews", r -> {
 			JsonObject p = byId(s.data().getAsJsonArray("shopPhones"), r.param("id"));
 			if (p == null) {
@@ -263,7 +263,7 @@ class ShopEndpoints {
 			}
 			return Xml.result("-1", "没有该评测");
 		});
-		// J5: the city of a phone number, by its first seven digits.
+		// the city of a phone number, by its first seven digits.
 		s.add("ATTRIBUTIONURL", r -> {
 			String tel = r.param("tel");
 			JsonObject t = s.data().getAsJsonObject("shopAttribution");
@@ -273,7 +273,7 @@ class ShopEndpoints {
 			JsonObject c = t.getAsJsonObject(tel.substring(0, 7));
 			return Xml.doc(OK + Xml.tag("info", "cityname", str(c, "cityname"), "citycode", str(c, "citycode"), "areacode", str(c, "areacode")));
 		});
-		// J6: an order of count phones (tid) from a stock (comid): kept, and the stock lowered.
+		// an order of count phones (tid) from a stock (comid): kept, and the stock lowered.
 		s.add("orderSubmission", r -> {
 			JsonObject p = byId(s.data().getAsJsonArray("shopPhones"), r.param("tid"));
 			JsonObject st = p == null ? null : byId(p.getAsJsonArray("stock"), r.param("comid"));
@@ -302,7 +302,7 @@ class ShopEndpoints {
 			orders.add(o);
 			return Xml.result("0", "订单提交成功，订单号" + orders.size());
 		});
-		// J9: the SMS commands, a page at a time; SmShopSearch keeps those whose words hold param.
+		// the SMS commands, a page at a time; SmShopSearch keeps those whose words hold param.
 		StubServer.Endpoint sms = r -> {
 			// The app percent-encodes the keyword (toUtf8String) before the query encodes it again.
 			String q = java.net.URLDecoder.decode(r.param("param"), StandardCharsets.UTF_8);
@@ -326,7 +326,7 @@ class ShopEndpoints {
 		};
 		s.add("SmsShop", sms);
 		s.add("SmShopSearch", sms);
-		// J10/J11: the SMS command types as a tree (SMSTypeRes) and as a list (list/information).
+		// the SMS command types as a tree (SMSTypeRes) and as a list (list/information).
 		s.add("MESSAGEURL", r -> {
 			StringBuilder tree = new StringBuilder("<SMSTypeRes>");
 			StringBuilder list = new StringBuilder(Xml.open("list", "nextURL", ""));
@@ -341,7 +341,7 @@ class ShopEndpoints {
 			}
 			return Xml.doc(OK + tree + "</SMSTypeRes>" + list + "</list>");
 		});
-		// J12/J14: subjects (wtype 2) and offers (wtype 0, with the banners) of a city.
+		// subjects (wtype 2) and offers (wtype 0, with the banners) of a city.
 		s.add("NEW_SUBJECT_URL", r -> {
 			String w = r.param("wtype").isEmpty() ? "2" : r.param("wtype");
 			String next = s.base() + "/api/NEW_SUBJECT_URL?wtype=" + w + "&cityCode=" + r.param("cityCode") + "&page=";
@@ -357,7 +357,7 @@ class ShopEndpoints {
 			}
 			return Xml.doc(OK + ann + subjects(s, w, r.param("cityCode"), page(r, "page"), next));
 		});
-		// J15: an offer's detail.
+		// an offer's detail.
 		s.add("shopOfferDetail", r -> {
 			JsonObject o = byId(s.data().getAsJsonArray("shopSubjects"), r.param("id"));
 			if (o == null) {
@@ -367,7 +367,7 @@ class ShopEndpoints {
 					"releasedate", str(o, "ctime"), "source", str(o, "resources"), "title", str(o, "title"), "mark", str(o, "mark"))
 					+ keys(s, o) + content(str(o, "content")));
 		});
-		// J13: a subject's detail with its links and recommended apps.
+		// a subject's detail with its links and recommended apps.
 		s.add("shopSubjectDetail", r -> {
 			JsonObject o = byId(s.data().getAsJsonArray("shopSubjects"), r.param("id"));
 			if (o == null) {
@@ -394,7 +394,7 @@ class ShopEndpoints {
 			String c = o.has("content") ? str(o, "content") : str(o, "introduce");
 			return "<html><body><h3>" + Xml.escape(t) + "</h3><p>" + Xml.escape(c) + "</p></body></html>";
 		});
-		// J16: apps by category; NEW_NECESSARY gives the must-have groups with channel links.
+		// apps by category; NEW_NECESSARY gives the must-have groups with channel links.
 		s.add("soft", r -> {
 			StringBuilder sb = new StringBuilder(OK);
 			for (JsonElement e : s.data().getAsJsonArray("shopAppCategories")) {
@@ -442,7 +442,7 @@ class ShopEndpoints {
 			}
 			return Xml.doc(sb.toString());
 		});
-		// J18: an app's detail, its photos, intro and recommended apps.
+		// an app's detail, its photos, intro and recommended apps.
 		s.add("shopAppDetail", r -> {
 			JsonArray apps = s.data().getAsJsonArray("shopApps");
 			JsonObject a = byId(apps, r.param("id"));
@@ -462,7 +462,7 @@ class ShopEndpoints {
 			}
 			return Xml.doc(sb.append("</commend_list>").toString());
 		});
-		// J20: the install file of an app (a small stand-in file); each fetch counts a download.
+		// the install file of an app (a small stand-in file); each fetch counts a download.
 		s.add("shopApk", r -> {
 			JsonObject a = byId(s.data().getAsJsonArray("shopApps"), r.param("id"));
 			if (a == null) {
@@ -471,7 +471,7 @@ class ShopEndpoints {
 			a.addProperty("downnumber", a.get("downnumber").getAsInt() + 1);
 			return "stand-in package " + str(a, "package") + " " + str(a, "version");
 		});
-		// J25: the QR code server (the SDK's XML posts): a carrier code's page, the key, and the scan log.
+		// the QR code server (the SDK's XML posts): a carrier code's page, the key, and the scan log.
 		s.add("clientServer", r -> {
 			String body = new String(r.body, StandardCharsets.UTF_8), action = tagText(body, "action");
 			String st = "<status><code>%s</code><text>%s</text></status>";
