@@ -210,9 +210,9 @@ public class UserHomeActivity extends BaseActivity implements
 
 		// Every bar starts hidden because a visible bar is what blocks a new request for that
 		// slot.
-		hideProgressBar(false, 1);
-		hideProgressBar(false, 2);
-		hideProgressBar(false, 3);
+		setProgressBarVisible(false, 1);
+		setProgressBarVisible(false, 2);
+		setProgressBarVisible(false, 3);
 
 		package_lay1_num = (TextView) findViewById(R.id.home_top2_tx1_1);
 		package_lay2_num = (TextView) findViewById(R.id.home_top3_tx1_1);
@@ -468,20 +468,20 @@ public class UserHomeActivity extends BaseActivity implements
 		// The visible progress bar doubles as an in-flight guard: a refresh while this request is
 		// pending starts nothing. Success and error both hide it again, which reopens the guard.
 		if (!isProgressBarShow(1)) {
-			hideProgressBar(true, 1);
+			setProgressBarVisible(true, 1);
 			Fareseach fareseach = new Fareseach(bean.getLoginPhone(),
 					new SearchBack<ChargeBean>() {
 
 						@Override
 						public void getInfoBack(ChargeBean chargeBean) {
-							hideProgressBar(false, 1);
+							setProgressBarVisible(false, 1);
 							if (chargeBean != null)
 								fareFlush(chargeBean);
 						}
 
 						@Override
 						public void errorBack(String error) {
-							hideProgressBar(false, 1);
+							setProgressBarVisible(false, 1);
 						}
 					});
 			fareseach.getWebInfo();
@@ -513,20 +513,20 @@ public class UserHomeActivity extends BaseActivity implements
 
 	private void getFlowseach(LoginUserBean bean) {
 		if (!isProgressBarShow(2)) {
-			hideProgressBar(true, 2);
+			setProgressBarVisible(true, 2);
 			FlowSearch search = new FlowSearch(bean.getLoginPhone(),
 					new SearchBack<FlowBean>() {
 
 						@Override
 						public void getInfoBack(FlowBean flowBean) {
-							hideProgressBar(false, 2);
+							setProgressBarVisible(false, 2);
 							if (flowBean != null)
 								flowFlush(flowBean);
 						}
 
 						@Override
 						public void errorBack(String error) {
-							hideProgressBar(false, 2);
+							setProgressBarVisible(false, 2);
 						}
 					});
 			search.getWebInfo();
@@ -547,20 +547,20 @@ public class UserHomeActivity extends BaseActivity implements
 
 	private void getScore(LoginUserBean bean) {
 		if (!isProgressBarShow(3)) {
-			hideProgressBar(true, 3);
+			setProgressBarVisible(true, 3);
 			ScoreSearch search = new ScoreSearch(bean.getLoginPhone(),
 					new SearchBack<PointBean>() {
 
 						@Override
 						public void getInfoBack(PointBean pointBean) {
-							hideProgressBar(false, 3);
+							setProgressBarVisible(false, 3);
 							if (pointBean != null)
 								scoreFlush(pointBean);
 						}
 
 						@Override
 						public void errorBack(String error) {
-							hideProgressBar(false, 3);
+							setProgressBarVisible(false, 3);
 						}
 					});
 			search.getWebInfo();
@@ -596,8 +596,7 @@ public class UserHomeActivity extends BaseActivity implements
 	 * @param showornot
 	 * @param index
 	 */
-	private void hideProgressBar(boolean showornot, int index) {
-		// Despite the name, true shows the bar and false hides it.
+	private void setProgressBarVisible(boolean showornot, int index) {
 		switch (index) {
 		case 1:
 			progressBar1.setVisibility(showornot ? View.VISIBLE : View.GONE);

@@ -551,9 +551,9 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 		progressBar3 = (ProgressBar) parent.findViewById(R.id.progressBar3);
 
 		// Hide all bars first so that no query counts as running at start.
-		hideProgressBar(false, 1);
-		hideProgressBar(false, 2);
-		hideProgressBar(false, 3);
+		setProgressBarVisible(false, 1);
+		setProgressBarVisible(false, 2);
+		setProgressBarVisible(false, 3);
 
 		package_lay1_num = (TextView) parent.findViewById(R.id.package_lay1_num);
 		package_lay2_num = (TextView) parent.findViewById(R.id.package_lay2_num);
@@ -677,7 +677,7 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 	 * @param num
 	 *            1 2 3 分别代表 话费 流量 积分
 	 */
-	private void hideProgressBar(boolean issee, int num) {
+	private void setProgressBarVisible(boolean issee, int num) {
 		int showstatus = issee ? View.VISIBLE : View.GONE;
 		switch (num) {
 		case 1:
@@ -858,19 +858,19 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 	private void getFareseach(LoginUserBean bean) {
 		// 话费
 		if (!isProgressBarShow(1)) {
-			hideProgressBar(true, 1);
+			setProgressBarVisible(true, 1);
 			Fareseach ss = new Fareseach(bean.getLoginPhone(),
 					new SearchBack<ChargeBean>() {
 						@Override
 						public void getInfoBack(ChargeBean t) {
-							hideProgressBar(false, 1);
+							setProgressBarVisible(false, 1);
 							if (t != null)
 								fareFlush(t);
 						}
 
 						@Override
 						public void errorBack(String error) {
-							hideProgressBar(false, 1);
+							setProgressBarVisible(false, 1);
 						}
 					});
 			ss.getWebInfo();
@@ -891,19 +891,19 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 	private void getFlowseach(LoginUserBean bean) {
 		// 流量
 		if (!isProgressBarShow(2)) {
-			hideProgressBar(true, 2);
+			setProgressBarVisible(true, 2);
 			FlowSearch ss = new FlowSearch(bean.getLoginPhone(),
 					new SearchBack<FlowBean>() {
 						@Override
 						public void getInfoBack(FlowBean t) {
-							hideProgressBar(false, 2);
+							setProgressBarVisible(false, 2);
 							if (t != null)
 								flowFlush(t);
 						}
 
 						@Override
 						public void errorBack(String error) {
-							hideProgressBar(false, 2);
+							setProgressBarVisible(false, 2);
 						}
 					});
 			ss.getWebInfo();
@@ -922,19 +922,19 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 	private void getScore(LoginUserBean bean) {
 		// 积分
 		if (!isProgressBarShow(3)) {
-			hideProgressBar(true, 3);
+			setProgressBarVisible(true, 3);
 			ScoreSearch ss = new ScoreSearch(bean.getLoginPhone(),
 					new SearchBack<PointBean>() {
 						@Override
 						public void getInfoBack(PointBean t) {
-							hideProgressBar(false, 3);
+							setProgressBarVisible(false, 3);
 							if (t != null)
 								scoreFlush(t);
 						}
 
 						@Override
 						public void errorBack(String error) {
-							hideProgressBar(false, 3);
+							setProgressBarVisible(false, 3);
 						}
 					});
 			ss.getWebInfo();
