@@ -39,7 +39,7 @@ public class DialogArea extends Dialog {
 	 * false means the list shows cities, and true means it shows towns. It turns true only after
 	 * the town list arrives, so a click before that picks a city again and sends another request.
 	 */
-	private boolean Flag = false;
+	private boolean showingTowns = false;
 	private int cityCode;
 	private String cityName;
 	private String townCode;
@@ -80,7 +80,7 @@ public class DialogArea extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				if(Flag==false){
+				if(showingTowns==false){
 					cityCode = cityInfoBeans.get(arg2).getCityCode();
 					cityName = cityInfoBeans.get(arg2).getCityName();
 					// The int city code is sent as the string "igid".
@@ -140,7 +140,7 @@ public class DialogArea extends Dialog {
 
 					@Override
 					public void nomalBack(CityListBean result) {
-						// A null result keeps the city list showing and Flag false.
+						// A null result keeps the city list showing and showingTowns false.
 						if (result != null) {
 							areaBeans = new ArrayList<AreaBean>();	
 							areaBeans = result.getAreaBeans();
@@ -150,7 +150,7 @@ public class DialogArea extends Dialog {
 							dialogTownAdapter=new DialogTownAdapter();
 							dialog_phoneNumList.setAdapter(dialogTownAdapter);
 							dialogTownAdapter.notifyDataSetChanged();
-							Flag=true;
+							showingTowns=true;
 						}
 
 					}

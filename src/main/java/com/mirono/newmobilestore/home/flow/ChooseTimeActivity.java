@@ -40,11 +40,10 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.flow_choose_time);
 		initView();
 		initData();
-		// Despite its name, nextYear is five months before now. DYear is one day after now.
-		Calendar nextYear = Calendar.getInstance();
-		nextYear.add(Calendar.MONTH, -5);
-		Calendar DYear = Calendar.getInstance();
-		DYear.add(Calendar.DAY_OF_YEAR, 1);
+		Calendar fiveMonthsAgo = Calendar.getInstance();
+		fiveMonthsAgo.add(Calendar.MONTH, -5);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
 		final CalendarPickerView calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -52,9 +51,9 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 		// HOTEL_START_TIME must be present, because a null startDate throws here. When it is
 		// today, the current instant is passed instead of the parsed midnight.
 		if (startDate.equals(d)) {
-			calendar.init(new Date(), nextYear.getTime(), DYear.getTime()) ;
+			calendar.init(new Date(), fiveMonthsAgo.getTime(), tomorrow.getTime()) ;
 		} else {
-			calendar.init(getDate(startDate), nextYear.getTime(), DYear.getTime()) ;
+			calendar.init(getDate(startDate), fiveMonthsAgo.getTime(), tomorrow.getTime()) ;
 		}
 		rg_search_title = (RadioGroup) findViewById(R.id.rg_search_title);
 		// This check runs before the listener is attached, so it does not trigger a re-init.
@@ -72,13 +71,13 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                             String d=sdf.format(date);
 							if (startDate.equals(d)) {
-								calendar.init(new Date(), nextYear.getTime(), DYear.getTime()) ;
+								calendar.init(new Date(), fiveMonthsAgo.getTime(), tomorrow.getTime()) ;
 							} else {
-								calendar.init(getDate(startDate), nextYear.getTime(), DYear.getTime()) ;
+								calendar.init(getDate(startDate), fiveMonthsAgo.getTime(), tomorrow.getTime()) ;
 							}
 						} else  if (checkedId == R.id.rb_search_title2) {
 							is_start = false;
-							calendar.init(getDate(endDate), nextYear.getTime(), DYear.getTime()) ;
+							calendar.init(getDate(endDate), fiveMonthsAgo.getTime(), tomorrow.getTime()) ;
 						}
 					}
 

@@ -674,9 +674,9 @@ public class UserHomeActivity extends BaseActivity implements
 			if (userBean.getoNetAddDay() != null) {
 				str4 = userBean.getoNetAddDay() + "天";
 			}
-			String hehe = OinnetAge + str2 + str4;
+			String inNetText = OinnetAge + str2 + str4;
 
-			usertop_usermessage.setText(str1 + hehe);
+			usertop_usermessage.setText(str1 + inNetText);
 			// 积分
 			if (!StringUtil.isNullOrWhitespaces(userBean.getLevel())) {
 				String jfText = "财富中心 "+" "+ userBean.getLevel();
