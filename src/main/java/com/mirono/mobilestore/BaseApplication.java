@@ -100,7 +100,7 @@ public class BaseApplication extends CrashReportingApplication {
 		LocationCache.initLocationBean(this);
 
 		//磁铁服务
-		startService(new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName()));
+		startService(new Intent(MagnetService.Action).setPackage(getPackageName()));
 
         Intent intent3 = new Intent("com.mirono.newmobilestore.destroy");
         sendBroadcast(intent3);
@@ -134,15 +134,15 @@ public class BaseApplication extends CrashReportingApplication {
 		intent1.putExtra("index", 2);
 		startService(intent1);
 		Intent intent2 = SendTagService.getIntent();
-		intent2.putExtra("serviceintvalue", 1);
+		intent2.putExtra(ThreadService.ServiceIntValue, ThreadService.Stop);
 		startService(intent2);
 		
-        Intent intent11 = new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
-        intent11.putExtra(MagnetService.tag, 4);
+        Intent intent11 = new Intent(MagnetService.Action).setPackage(getPackageName());
+        intent11.putExtra(MagnetService.tag, MagnetService.ServiceStop);
         startService(intent11);
         
 		Intent intent3 = ThreadService.getIntent();
-		intent3.putExtra("serviceintvalue", 0);
+		intent3.putExtra(ThreadService.ServiceIntValue, ThreadService.Loading);
 		startService(intent3);
 		getLocationModel().stopLocation();
 		ActivityStack.getInstance().removeAll();

@@ -195,9 +195,9 @@ public class BaseActivity extends FragmentActivity {
 			if (getClass() == StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class) {
 				return;
 			}
-			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
+			Intent i=new Intent(MagnetService.Action).setPackage(getPackageName());
 			
-			i.putExtra(MagnetService.tag,1 );
+			i.putExtra(MagnetService.tag, MagnetService.MagnetDown);
 			i.putExtra(MagnetService.radiogrouptag,radiogroupUn );
 			i.putExtra(MagnetService.className, getClass().getName());
 			startService(i);
@@ -206,9 +206,9 @@ public class BaseActivity extends FragmentActivity {
 			if (getClass() == StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class) {
 				return;
 			}
-			Intent i2=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
+			Intent i2=new Intent(MagnetService.Action).setPackage(getPackageName());
 			
-			i2.putExtra(MagnetService.tag,2 );
+			i2.putExtra(MagnetService.tag, MagnetService.MagnetUp);
 			i2.putExtra(MagnetService.radiogrouptag,radiogroupUn );
 			i2.putExtra(MagnetService.className, getClass().getName());
 			startService(i2);
@@ -636,8 +636,9 @@ public class BaseActivity extends FragmentActivity {
 		UmStatistics.pauseDo(this);
 		//通知消息暂停
 		Intent intent = ThreadService.getIntent();
-		// 0 tells ThreadService to pause message polling. onResume sends 1 to start it again.
-		intent.putExtra("serviceintvalue", 0);
+		// Loading has ThreadService watch for the app leaving the foreground. onResume sends Stop
+		// to end that watch.
+		intent.putExtra(ThreadService.ServiceIntValue, ThreadService.Loading);
 		startService(intent);
 		// The traffic counters and record building run off the main thread.
 		new onPauseAsy().execute();
@@ -663,19 +664,19 @@ public class BaseActivity extends FragmentActivity {
 		
 		//通知开启消息服务
 		Intent intent=ThreadService.getIntent();
-		intent.putExtra("serviceintvalue", 1);
+		intent.putExtra(ThreadService.ServiceIntValue, ThreadService.Stop);
 		startService(intent);
 		// Start, update and temp screens send tag 3 without the tab index. All other screens send
 		// tag 0 with radiogroupUn.
 		if(getClass()==StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class){
-			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
+			Intent i=new Intent(MagnetService.Action).setPackage(getPackageName());
 			
-			i.putExtra(MagnetService.tag,3 );
+			i.putExtra(MagnetService.tag, MagnetService.MagnetHide);
 			i.putExtra(MagnetService.className, getClass().getName());
 			startService(i);
 		}else{
-			Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
-			i.putExtra(MagnetService.tag,0 );
+			Intent i=new Intent(MagnetService.Action).setPackage(getPackageName());
+			i.putExtra(MagnetService.tag, MagnetService.MagnetShow);
 			i.putExtra(MagnetService.radiogrouptag,radiogroupUn );
 			
 			i.putExtra(MagnetService.className, getClass().getName());
@@ -1069,15 +1070,15 @@ public class BaseActivity extends FragmentActivity {
 				}
 				boolean isnew = PreferenceUtils.getConfiguration().getBoolean("meun_tag", false);
 				if(isnew){
-					Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
+					Intent i=new Intent(MagnetService.Action).setPackage(getPackageName());
 					
-					i.putExtra(MagnetService.tag,5 );
+					i.putExtra(MagnetService.tag, MagnetService.newtagShow);
 					i.putExtra(MagnetService.className, getClass().getName());
 					startService(i);
 				}else{
-					Intent i=new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
+					Intent i=new Intent(MagnetService.Action).setPackage(getPackageName());
 					
-					i.putExtra(MagnetService.tag,6 );
+					i.putExtra(MagnetService.tag, MagnetService.newtaghide);
 					i.putExtra(MagnetService.className, getClass().getName());
 					startService(i);
 					

@@ -18,7 +18,7 @@ public class SendTagService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null && intent.getIntExtra(ThreadService.ServiceIntValue, 0) == 1) {
+		if (intent != null && intent.getIntExtra(ThreadService.ServiceIntValue, 0) == ThreadService.Stop) {
 			stopSelf();
 		} else {
 			new CenterTag().getTag(this);

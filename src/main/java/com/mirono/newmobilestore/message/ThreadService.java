@@ -151,8 +151,8 @@ public class ThreadService extends Service {
 			activityAsy$ing = false;
 			if (result) {
 				// 通知 MagnetService 退出磁力wifi
-				Intent i = new Intent("com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
-				i.putExtra(MagnetService.tag, 3);
+				Intent i = new Intent(MagnetService.Action).setPackage(getPackageName());
+				i.putExtra(MagnetService.tag, MagnetService.MagnetHide);
 				// getClass() here is the inner task class, so the name sent is that of
 				// CheckActivityAsy, not ThreadService.
 				i.putExtra(MagnetService.className, getClass().getName());

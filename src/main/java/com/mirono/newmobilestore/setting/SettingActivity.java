@@ -347,8 +347,8 @@ public class SettingActivity extends BaseActivity implements
 				PreferenceUtils.getConfiguration().putBoolean(
 						MagnetService.opnefinger, isChecked);
 				Intent intent = new Intent(
-						"com.mirono.newmobilestore.home.unew.flow.MagnetService").setPackage(getPackageName());
-				intent.putExtra(MagnetService.tag, 3);
+						MagnetService.Action).setPackage(getPackageName());
+				intent.putExtra(MagnetService.tag, MagnetService.MagnetHide);
 				intent.putExtra(MagnetService.radiogrouptag, radiogroupUn);
 				intent.putExtra(MagnetService.className, getClass().getName());
 
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements
 				// second putExtra replaces only the tag, so both starts carry the same other
 				// extras.
 				startService(intent);
-				intent.putExtra(MagnetService.tag, 0);
+				intent.putExtra(MagnetService.tag, MagnetService.MagnetShow);
 				startService(intent);
 			}
 
