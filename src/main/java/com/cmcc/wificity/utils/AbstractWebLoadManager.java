@@ -94,7 +94,7 @@ public abstract class AbstractWebLoadManager<T> {
 	private void stateOKPaser(String json) {
 		try {
 			if (mEncoding == null)
-				startJsonPaser(new String(json));
+				startJsonPaser(json);
 			else
 				startJsonPaser(new String(json.getBytes(mEncoding), mEncoding));
 		} catch (UnsupportedEncodingException e) {

@@ -119,7 +119,7 @@ public class NeedsAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.elist_child_thrd);
 			child.appBt = (TextView) convertView
 					.findViewById(R.id.elist_child_open);
-			child.line=(View) convertView.findViewById(R.id.item_line);
+			child.line=convertView.findViewById(R.id.item_line);
 			convertView.setTag(child);
 		} else {
 			child = (HoldChild) convertView.getTag();

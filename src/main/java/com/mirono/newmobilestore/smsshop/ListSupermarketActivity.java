@@ -137,11 +137,11 @@ public class ListSupermarketActivity extends BaseActivity implements
 						encodedParams.append("&");
 					}
 					encodedParams.append(URLEncoder.encode(
-							(String) entry.getKey(), paramsEncoding));
+							entry.getKey(), paramsEncoding));
 					encodedParams.append("=");
 
 					encodedParams.append(URLEncoder.encode(entry.getValue() == null
-							? "" : (String) entry.getValue(), paramsEncoding));
+							? "" : entry.getValue(), paramsEncoding));
 
 				} else {
 					return encodedParams.toString();

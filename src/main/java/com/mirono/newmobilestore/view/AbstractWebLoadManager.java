@@ -120,8 +120,7 @@ public abstract class AbstractWebLoadManager<T> {
 
     private void stateOKPaser(String data) {
         if (mEncoding == null) {
-            String json = new String(data);
-            startJsonPaser(json);
+            startJsonPaser(data);
         } else {
             try {
                 // The response is already decoded with mEncoding. If that encoding is

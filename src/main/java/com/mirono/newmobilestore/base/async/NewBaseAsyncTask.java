@@ -211,8 +211,7 @@ public class NewBaseAsyncTask<T> {
 	 */
 	private void stateOKPaser(String data) {
 		if (mEncoding == null) {
-			String json = new String(data);
-			new ManagerAsyncTask().execute(json);
+			new ManagerAsyncTask().execute(data);
 		} else {
 			try {
 				String json = new String(data.getBytes(mEncoding), mEncoding);

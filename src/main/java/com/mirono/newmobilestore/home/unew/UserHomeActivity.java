@@ -431,13 +431,12 @@ public class UserHomeActivity extends BaseActivity implements
 	public String optDouble(String key) {
 		double value = 0.00;
 		try {
-			value = (Object) key instanceof Number ? ((Number) (Object) key).doubleValue()
-					: new Double(key);
+			value = new Double(key);
 		} catch (Exception e) {
 
 		}
 		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));// 新建一个数据格式化实例
-		return String.valueOf(df.format(value));
+		return df.format(value);
 	}
 
 	/**

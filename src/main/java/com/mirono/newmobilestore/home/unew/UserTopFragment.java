@@ -833,21 +833,16 @@ public class UserTopFragment extends BaseFragment implements View.OnClickListene
 
 	public String optDouble(String db) {
 
-		// A String is never a Number, so the text is always parsed. Null or unparsable text leaves
-		// 0. Example: "5" gives "5.00", "abc" gives "0.00".
+		// Null or unparsable text leaves 0. Example: "5" gives "5.00", "abc" gives "0.00".
 		double value = 0;
 		try {
-			if ((Object) db instanceof Number) {
-				value = ((Number) (Object) db).doubleValue();
-			} else {
-				value = new Double((String) db);
-			}
+			value = new Double(db);
 		} catch (Exception e) {
 		}
 
 		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
-		return String.valueOf(df.format(value));
+		return df.format(value);
 	}
 
 	public int optInt(String dt) {
