@@ -562,7 +562,7 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 
 		@Override
 		public void nomalBack(BaseBean result) {
-			sendBroadcast(new Intent("com.mirono.newmobilestore.infosearch.FamilyLoveActivity.ACTION_REFRESH"));
+			sendBroadcast(new Intent(FamilyLoveActivity.ACTION_REFRESH));
 			// The second broadcast reaches this activity's own receiver, which reloads the member
 			// list. The first one refreshes the list screen.
 			sendBroadcast(new Intent(ACTION_REFRESH));
@@ -573,7 +573,7 @@ public class FamilyLoveDetailActivity extends BaseActivity implements
 			// The server can report success through the error path with the text SUCCESS. That
 			// case is handled like nomalBack, and every other text is shown to the user.
 			if ("SUCCESS".equals(error.trim())) {
-				sendBroadcast(new Intent("com.mirono.newmobilestore.infosearch.FamilyLoveActivity.ACTION_REFRESH"));
+				sendBroadcast(new Intent(FamilyLoveActivity.ACTION_REFRESH));
 				sendBroadcast(new Intent(ACTION_REFRESH));
 			} else {
 				getToastPop(error);

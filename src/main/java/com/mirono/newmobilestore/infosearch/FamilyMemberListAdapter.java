@@ -163,13 +163,13 @@ public class FamilyMemberListAdapter extends BaseAdapter {
 
 						@Override
 						public void nomalBack(BaseBean result) {
-							context.sendBroadcast(new Intent("com.mirono.newmobilestore.infosearch.FamilyLoveDetailActivity.ACTION_REFRESH"));
+							context.sendBroadcast(new Intent(FamilyLoveDetailActivity.ACTION_REFRESH));
 						}
 
 						@Override
 						public void errorBack(String error) {
 							if("SUCCESS".equals(error.trim())) {
-								context.sendBroadcast(new Intent("com.mirono.newmobilestore.infosearch.FamilyLoveDetailActivity.ACTION_REFRESH"));
+								context.sendBroadcast(new Intent(FamilyLoveDetailActivity.ACTION_REFRESH));
 							} else {
 								((BaseActivity) context).getToastPop(error);
 							}

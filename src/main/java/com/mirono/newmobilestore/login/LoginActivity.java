@@ -377,11 +377,11 @@ public class LoginActivity extends BaseActivity {
         PicInfoBean bean = (PicInfoBean) BaseApplication.getBaseApplication().readObject("picinfobean.key");
         // The saved bean is used only when its path is non-blank and its theme version parses
         // above 6.17.
-        if (bean != null && !StringUtil.isNullOrWhitespaces(bean.getPath()) && StartActivity.strTodoble(bean.getThemeVersion()) > 6.17) {
+        if (bean != null && !StringUtil.isNullOrWhitespaces(bean.getPath()) && StartActivity.strTodoble(bean.getThemeVersion()) > StartActivity.themv) {
             String url = bean.getPath();
-            if (bean.getMType() == 0) {
+            if (bean.getMType() == PicInfoBean.wap) {
                 CenterInetnt.startPage(this, "0", "", bean.getTitle(), url, bean.getButtonUrl(), bean.getContent());
-            } else if (bean.getMType() == 13) {
+            } else if (bean.getMType() == PicInfoBean.wapNeedUser) {
                 String meUrl = url;
                 // tel and the VIP parameters are added only when a login phone number is known.
                 // Otherwise the URL is opened unchanged.

@@ -226,7 +226,7 @@ public class MessageListActivity extends BaseActivity implements
 			} else {
 				for (String str : set1) {
 					if (str.equals(id + "")) {
-						if (addType == 1) {
+						if (addType == ADD_TYPE_GOOD) {
 							ToastUtils.showToast(activity, "已赞");
 						}
 					} else {
@@ -240,14 +240,14 @@ public class MessageListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * addType 1 posts {type: id} to MESSAGE_PRAISE. Any other value posts {stype: "2" for pid,
+	 * ADD_TYPE_GOOD posts {type: id} to MESSAGE_PRAISE. Any other value posts {stype: "2" for pid,
 	 * else "1"; info: id} to SHARE_STAT. The reply is neither parsed nor used.
 	 */
 	private void praiseShare(int addType, String type, String id) {
 		ResultBean bean = new ResultBean();
 		bean.setCode("0");
 		Map<String, String> map = new HashMap<String, String>();
-		if (addType == 1) {
+		if (addType == ADD_TYPE_GOOD) {
 			map.put("type", id);
 		} else {
 			map.put("stype", type.equals(pid) ? "2" : "1");
@@ -566,11 +566,11 @@ public class MessageListActivity extends BaseActivity implements
 					textView.setText(messageBean.getInfo().trim());
 
 					// The share button shares the text first, then reports it through OnClickGood
-					// with addType 2.
+					// with ADD_TYPE_SHARE.
 					itemView.findViewById(R.id.item_message_list_textView5)
 							.setOnClickListener(
 									new OnClickGood(messageBean.getId(), type,
-											2, MessageListActivity.this) {
+											ADD_TYPE_SHARE, MessageListActivity.this) {
 										@Override
 										public void onClick(View v) {
 											Share.share(MessageListActivity.this,
@@ -582,7 +582,7 @@ public class MessageListActivity extends BaseActivity implements
 					final View v = itemView
 							.findViewById(R.id.item_message_list_textView6);
 					v.setOnClickListener(new OnClickGood(messageBean.getId(),
-							type, 1, MessageListActivity.this));
+							type, ADD_TYPE_GOOD, MessageListActivity.this));
 
 					if ("0".equals(messageListBean.getMessageBeans()
 							.get(position).getVaddv())) {

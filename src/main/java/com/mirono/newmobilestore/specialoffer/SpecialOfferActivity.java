@@ -73,7 +73,7 @@ public class SpecialOfferActivity extends BaseActivity implements
 		specialOfferBean = new SpecialOfferBean();
 		// Must stay before the URL is built: when both the "title" and "url" extras are non-empty,
 		// it replaces uri_type2 with the intent URL.
-		type = getIntent().getIntExtra("type", 1);
+		type = getIntent().getIntExtra("type", SPECIAL_OFFER);
 		setTitleText("移动达人");
 		getData();
 		BaseApplication application = (BaseApplication) getApplication();

@@ -442,12 +442,12 @@ public class StartActivity extends BaseActivity {
 		if (bean != null && !StringUtil.isNullOrWhitespaces(bean.getPath())
 				&& strTodoble(bean.getThemeVersion()) > themv) {
 			String url = bean.getPath();
-			if (bean.getMType() == 0) {
+			if (bean.getMType() == PicInfoBean.wap) {
 				// If a page was started, the timer must not also open home.
 				canhome = !CenterInetnt.startPage(this, "0", "",
 						bean.getTitle(), url, bean.getButtonUrl(),
 						bean.getContent());
-			} else if (bean.getMType() == 13) {
+			} else if (bean.getMType() == PicInfoBean.wapNeedUser) {
 				String meUrl = url;
 				// Without a login phone number the URL is used unchanged.
 				if (!StringUtil.isNullOrWhitespaces(getLoginPhoneNumber())) {
