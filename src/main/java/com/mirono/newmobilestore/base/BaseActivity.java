@@ -189,9 +189,9 @@ public class BaseActivity extends FragmentActivity {
 			return;
 		}
 		switch (direction) {
-		case 0:
-			// Start, update and temp screens never send swipe requests. Direction 0 sends tag 1,
-			// and direction 1 sends tag 2.
+		case BuileGestureExt.GESTURE_UP:
+			// Start, update and temp screens never send swipe requests. An upward swipe sends
+			// MagnetDown, and a downward one MagnetUp.
 			if (getClass() == StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class) {
 				return;
 			}
@@ -202,7 +202,7 @@ public class BaseActivity extends FragmentActivity {
 			i.putExtra(MagnetService.className, getClass().getName());
 			startService(i);
 			break;
-		case 1:
+		case BuileGestureExt.GESTURE_DOWN:
 			if (getClass() == StartActivity.class||getClass()==UpDateActivity.class||getClass()==TempActivity.class) {
 				return;
 			}
