@@ -28,6 +28,8 @@ import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.home.unew.flow.MagnetService;
 import com.mirono.newmobilestore.setting.AboutActivity;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,8 +82,12 @@ public class PopupSmsWatchTest {
 
 		public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(p);
-			if ("10086".equals(args[0]))
+			if ("10086".equals(args[0])) {
 				c.addRow(new Object[] { 1, "10086", "回复CXYE查询余额", "1765699200000", 1 });
+				// One received in the afternoon, local time.
+				c.addRow(new Object[] { 2, "10086", "回复CXLL查询流量",
+						String.valueOf(new GregorianCalendar(2025, Calendar.DECEMBER, 14, 15, 30).getTimeInMillis()), 1 });
+			}
 			return c;
 		}
 
@@ -116,6 +122,7 @@ public class PopupSmsWatchTest {
 		tap(sms.findViewById(R.id.empty));
 		run(1);
 		assertTrue(texts(sms).contains("回复CXYE查询余额"));
+		assertTrue(texts(sms).toString(), texts(sms).contains("2025-12-14 15:30:00"));
 		tap(sms.findViewById(R.id.send));
 		Intent composer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, composer.getAction());

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.message.Host;
@@ -31,9 +32,11 @@ import com.mirono.newmobilestore.setting.AboutActivity;
 
 import java.util.Arrays;
 
+import org.elderen.client.feinno.PullMessageService;
 import org.elderen.client.test.PullMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -105,10 +108,10 @@ public class PushClientTest {
 	public void withPushSwitchedOffInTheSettingsNothingIsPulled() throws Exception {
 		Host.login();
 		waitFor(() -> boundTo("13800000001"));
-		com.google.gson.JsonArray pending = data().getAsJsonObject("loginPush").getAsJsonArray("pending");
+		JsonArray pending = data().getAsJsonObject("loginPush").getAsJsonArray("pending");
 		JsonObject m = pending.get(0).getAsJsonObject().deepCopy();
 		m.addProperty("msgId", "m9");
-		m.add("delivered", new com.google.gson.JsonArray());
+		m.add("delivered", new JsonArray());
 		pending.add(m);
 		try {
 			Activity setting = launch(com.mirono.newmobilestore.setting.SettingActivity.class, new Intent());
@@ -160,5 +163,37 @@ public class PushClientTest {
 		run(0.5);
 		String shown = ((TextView) a.findViewById(R.id.msgTv)).getText().toString();
 		assertTrue(shown, shown.startsWith("11111138000\n推送服务已启动\n"));
+	}
+
+	@Test
+	public void eachNotificationOpensTheMessagesOfItsOwnType() throws Exception {
+		Host.loadUrlsOnly();
+		JsonArray pending = data().getAsJsonObject("loginPush").getAsJsonArray("pending");
+		JsonObject first = pending.get(0).getAsJsonObject();
+		final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		try {
+			// Two messages of types 1 and 3, pulled one after the other.
+			for (String type : new String[] { "1", "3" }) {
+				JsonObject m = first.deepCopy();
+				m.addProperty("msgId", "m2" + type);
+				m.addProperty("to", "*");
+				m.add("delivered", new JsonArray());
+				m.getAsJsonObject("content").addProperty("id", "p2" + type);
+				m.getAsJsonObject("content").addProperty("name", "类型" + type);
+				m.getAsJsonObject("content").addProperty("msgType", type);
+				pending.set(0, m);
+				int before = shadowOf(nm).size();
+				Robolectric.buildService(PullMessageService.class, new Intent()).create().startCommand(0, 1);
+				waitFor(() -> shadowOf(nm).size() == before + 1);
+			}
+		} finally {
+			pending.set(0, first);
+		}
+		Notification typeOne = null;
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			if ("类型1".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+				typeOne = n;
+		assertEquals(1, shadowOf(typeOne.contentIntent).getSavedIntent().getIntExtra("msgType", -1));
 	}
 }

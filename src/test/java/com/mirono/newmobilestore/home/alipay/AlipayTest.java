@@ -5,8 +5,10 @@ import static com.mirono.newmobilestore.recharge.PayTestSupport.login;
 import static com.mirono.newmobilestore.testing.TestSupport.tap;
 import static com.mirono.newmobilestore.testing.TestSupport.dialog;
 import static com.mirono.newmobilestore.testing.TestSupport.launch;
+import static com.mirono.newmobilestore.testing.TestSupport.loadUrls;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mirono.mobilestore.R;
+import com.mirono.newmobilestore.base.ActivityStack;
+import com.mirono.newmobilestore.infosearch.PayHistoryActivity;
+import com.mirono.newmobilestore.login.LoginActivity;
+import com.mirono.newmobilestore.testing.TestSupport;
 import com.mirono.newmobilestore.webview.MyWebActivity;
 
 import org.junit.Test;
@@ -58,5 +64,17 @@ public class AlipayTest {
 		tap(a.findViewById(R.id.payButton));
 		run(1);
 		assertTrue(dialog().toString(), dialog().toString().matches(".*订单号：P\\d+，充值号码：" + PHONE + "，充值金额：50元，应付：49.00元.*"));
+	}
+
+	@Test
+	public void payHistoryAsksForTheLoginFirstAndOpensOnceLoggedIn() throws Exception {
+		ActivityStack.getInstance().cleanStack();
+		loadUrls();
+		Activity a = launch(PayTTaoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayTTaoActivity.class));
+		tap(a.findViewById(R.id.mePhonePay));
+		assertEquals(LoginActivity.class, run(1).getClass());
+		assertNull(TestSupport.login(PHONE, "123456"));
+		tap(a.findViewById(R.id.mePhonePay));
+		assertEquals(PayHistoryActivity.class, run(1).getClass());
 	}
 }
