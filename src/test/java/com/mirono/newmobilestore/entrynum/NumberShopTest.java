@@ -7,6 +7,7 @@ import static com.mirono.newmobilestore.testing.TestSupport.launch;
 import static com.mirono.newmobilestore.testing.TestSupport.run;
 import static com.mirono.newmobilestore.testing.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mirono.mobilestore.R;
+import com.mirono.mobilestore.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,5 +106,15 @@ public class NumberShopTest {
 		tap(affirm.findViewById(R.id.affirmind_button));
 		run(2);
 		assertTrue(dialog().toString(), dialog().toString().contains("订单提交成功"));
+	}
+
+	@Test
+	public void shopOfACityWithoutAreasOpensWithNoAreaChosen() throws Exception {
+		login();
+		BaseApplication.getBaseApplication().getLocationModel().setSelectCity(RuntimeEnvironment.getApplication(), "牡丹江市", "10033");
+		Activity shop = launch(PhoneNumShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneNumShopActivity.class));
+		run(2);
+		assertFalse(shop.isFinishing());
+		assertEquals("选择地区", ((TextView) shop.findViewById(R.id.tv_phonenumbershop_content1)).getText().toString());
 	}
 }

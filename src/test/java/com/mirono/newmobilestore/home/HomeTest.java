@@ -41,6 +41,7 @@ import com.mirono.newmobilestore.home.bottomgv.NewAppActivity;
 import com.mirono.newmobilestore.home.cityselect.NetCityPop;
 import com.mirono.newmobilestore.home.picmodel.LoginPicActivity;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
+import com.mirono.newmobilestore.home.unew.UserHomeActivity;
 import com.mirono.newmobilestore.home.unew.flow.MagnetService;
 import com.mirono.newmobilestore.login.LoginActivity;
 import com.mirono.newmobilestore.mymobile.GetMyLifeInfo;
@@ -52,6 +53,7 @@ import com.mirono.newmobilestore.webview.MyWebActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -341,6 +343,26 @@ public class HomeTest {
 		assertEquals("13800000002  排第一", ((TextView) c.get().findViewById(R.id.mobilelife_message)).getText().toString());
 		c.pause().stop().restart().resume();
 		assertSame(picture, run(2));
+	}
+
+	/** Where decimals are written with a comma, the home's panel and the account tab still count up the fee. */
+	@Test
+	public void panelAndAccountTabShowTheFeeUnderACommaLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			home();
+			login();
+			NewHomeActivity home = launch(NewHomeActivity.class, new Intent(app(), NewHomeActivity.class));
+			run(2);
+			assertEquals("[58.30, 话费(元), 1435.50, 流量(M), 1280, 积分]", texts(home.findViewById(R.id.usertop_package)).toString());
+			TestSupport.tap(home.findViewById(R.id.userline_user));
+			Activity account = run(3);
+			assertEquals(UserHomeActivity.class, account.getClass());
+			assertEquals("58.30", ((TextView) account.findViewById(R.id.home_top2_tx1_1)).getText().toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,6 +142,7 @@ public class SettingTest {
 		tapText(feedback.getWindow().getDecorView(), "意见反馈");
 		Activity form = run(1);
 		assertEquals(FeedBackActivity.class, form.getClass());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.customer_service_btn).getVisibility());
 		((EditText) form.findViewById(R.id.feedback_edit2)).setText("短");
 		tap(form.findViewById(R.id.feedback_button));
 		assertEquals("抱歉，您输入的内容少于10个字。", ShadowToast.getTextOfLatestToast());

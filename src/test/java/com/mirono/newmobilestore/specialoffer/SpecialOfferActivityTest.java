@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.subject.SubjectListActivity;
 import com.mirono.newmobilestore.webview.MyWebActivity;
@@ -51,5 +52,24 @@ public class SpecialOfferActivityTest {
 		Activity w = run(1);
 		assertEquals(MyWebActivity.class, w.getClass());
 		assertTrue(w.getIntent().getStringExtra(MyWebActivity.URL).endsWith("/api/shopPage?id=2"));
+	}
+
+	/** With fewer banners than the pager's four dots, the banner runs to its last one and the offers list. */
+	@Test
+	public void twoBannersShowWithTheOffers() throws Exception {
+		JsonArray banners = loadUrls().data().getAsJsonArray("shopAnnouncements"), all = banners.deepCopy();
+		banners.remove(3);
+		banners.remove(2);
+		try {
+			Activity a = launch(SpecialOfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialOfferActivity.class));
+			run(2);
+			ViewPager banner = (ViewPager) a.findViewById(R.id.special_offer_viewpager);
+			banner.setCurrentItem(3);
+			run(0.5);
+			assertEquals(1, banner.getCurrentItem());
+			assertTrue(texts(a.findViewById(R.id.special_offer_listview)).contains("充值送话费"));
+		} finally {
+			loadUrls().data().add("shopAnnouncements", all);
+		}
 	}
 }
