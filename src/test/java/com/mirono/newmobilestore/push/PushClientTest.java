@@ -133,19 +133,23 @@ public class PushClientTest {
 		MessageItemBean bean = new Gson().fromJson(m.get("content"), MessageItemBean.class);
 		bean.setMsgId("m1");
 		Intent intent = new Intent().putExtra("bean", bean).putExtra("type", MessageListActivity.pid);
+		// Two earlier praises, so the shown count tells the server's reply from the layout's (0).
+		final JsonObject counts = new JsonObject();
+		counts.addProperty("zan", 2);
+		counts.addProperty("retweet", 0);
+		data().getAsJsonObject("loginPush").getAsJsonObject("counts").add("p1", counts);
 		Activity detail = launch(MessageDetailsPnActivity.class, intent);
 		final TextView praise = (TextView) detail.findViewById(R.id.item_message_detail_textView6);
 		final TextView forward = (TextView) detail.findViewById(R.id.item_message_detail_textView5);
-		waitFor(() -> praise.getText().toString().equals("(0)"));
+		waitFor(() -> praise.getText().toString().equals("(2)"));
 		assertTrue(data().getAsJsonObject("loginPush").getAsJsonArray("read").toString().contains("m1"));
-		final JsonObject counts = data().getAsJsonObject("loginPush").getAsJsonObject("counts").getAsJsonObject("p1");
 		tap(praise);
-		waitFor(() -> counts.get("zan").getAsInt() == 1);
+		waitFor(() -> counts.get("zan").getAsInt() == 3);
 		tap(praise);
 		run(1);
 		assertEquals("已赞", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, counts.get("zan").getAsInt());
-		assertEquals("(1)", praise.getText().toString());
+		assertEquals(3, counts.get("zan").getAsInt());
+		assertEquals("(3)", praise.getText().toString());
 		Host.topTask(detail);
 		tap(forward);
 		waitFor(() -> counts.get("retweet").getAsInt() == 1);
