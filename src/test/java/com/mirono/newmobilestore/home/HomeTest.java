@@ -38,6 +38,8 @@ import com.mirono.newmobilestore.base.ActivityStack;
 import com.mirono.newmobilestore.home.bottomgv.AppActivity;
 import com.mirono.newmobilestore.home.bottomgv.AppItemUtil;
 import com.mirono.newmobilestore.home.bottomgv.NewAppActivity;
+import com.mirono.newmobilestore.home.center.CenterGridViewClass;
+import com.mirono.newmobilestore.home.center.CenterGvItemBean;
 import com.mirono.newmobilestore.home.cityselect.NetCityPop;
 import com.mirono.newmobilestore.home.picmodel.LoginPicActivity;
 import com.mirono.newmobilestore.home.unew.NewHomeActivity;
@@ -151,6 +153,18 @@ public class HomeTest {
 			titles.add(((TextView) advert.findViewById(R.id.content_av)).getText().toString());
 		}
 		return titles;
+	}
+
+	/** The center's module grid: the first refresh gives the grid its modules. */
+	@Test
+	public void centerGridShowsTheModulesOfTheFirstRefresh() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		CenterGridViewClass grid = new CenterGridViewClass(a);
+		grid.setGridView(new SelfGridView(a));
+		CenterGvItemBean item = new CenterGvItemBean();
+		item.setName("流量");
+		grid.flushAdapter(Collections.singletonList(item));
+		assertEquals(1, grid.getGridView().getAdapter().getCount());
 	}
 
 	@Test

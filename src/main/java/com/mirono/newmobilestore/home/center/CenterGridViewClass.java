@@ -22,11 +22,14 @@ public class CenterGridViewClass{
 		}		
 		
 		/**
-		 * The adapter keeps the passed list itself, not a copy, so later changes to that list show
-		 * on the next redraw.
+		 * The first call builds the grid's adapter. The adapter keeps the passed list itself, not a
+		 * copy, so later changes to that list show on the next redraw.
 		 */
 		public void flushAdapter(List<CenterGvItemBean> list2) {
-			
+			if (adapter == null) {
+				adapter = new GridViewAdapter(mActivity, list2);
+				gridView.setAdapter(adapter);
+			}
 			adapter.setList(list2);
 			adapter.notifyDataSetChanged();
 		}
