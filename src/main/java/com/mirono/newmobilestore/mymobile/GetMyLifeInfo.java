@@ -38,19 +38,22 @@ public class GetMyLifeInfo {
 	}
 
 	/**
-	 * Each call registers the activity and callback at the same index. Without cached data a new
-	 * task starts on every call. The dialog is shown only when a load is already running.
+	 * Without cached data, the activity and callback are registered at the same index until the
+	 * load delivers, and a task starts unless one is running already. The dialog is shown only
+	 * when a load is already running.
 	 */
 	public void getInfo(Activity mActivity, MyLifeInfoBack back, boolean showDialog) {
-		backList.add(back);
-		mActivityList.add(mActivity);
 		if (date == null) {
+			backList.add(back);
+			mActivityList.add(mActivity);
 			if (hasLoading && showDialog) {// 已经开始取值，并且想要显示dialog
 				goneDialog();
 				Loading.showloading(mActivity);
 			}
-			info = new ReadMobileLifeInfo();
-			info.execute();
+			if (!hasLoading) {
+				info = new ReadMobileLifeInfo();
+				info.execute();
+			}
 		} else {
 			back.back(date);
 		}
@@ -91,13 +94,15 @@ public class GetMyLifeInfo {
 			if (date == null) {
 				date = result;
 			}
-			// Callbacks stay registered after delivery and run again when later tasks finish. Null
-			// or finishing activities are skipped.
+			// Each registered callback runs once and is then released. Null or finishing
+			// activities are skipped.
 			for (int i = 0; i < mActivityList.size(); i++) {
 				if (mActivityList.get(i) != null && !mActivityList.get(i).isFinishing()) {
 					backList.get(i).back(date);
 				}
 			}
+			mActivityList.clear();
+			backList.clear();
 		}
 
 	}

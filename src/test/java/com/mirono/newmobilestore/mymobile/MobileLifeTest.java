@@ -22,11 +22,15 @@ import android.view.ViewGroup;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.infosearch.FamilyLoveActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileLifeTest {
@@ -87,5 +91,22 @@ public class MobileLifeTest {
 		Activity a = launch(MobileLifeActivity.class, new Intent());
 		run(1);
 		assertTrue(texts(a).contains("通话统计：    没有通话记录"));
+	}
+
+	/** A second screen asks while the first screen's load still runs: one load, each screen's rows once. */
+	@Test
+	public void screensAskingDuringOneLoadShowTheirRowsOnce() throws Exception {
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		GetMyLifeInfo.getInstance().clear();
+		login();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Activity a = launch(MobileLifeActivity.class, new Intent());
+		launch(MyMobileLifeActivity.class, new Intent());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable r : held)
+			r.run();
+		run(2);
+		assertEquals(2, ((ViewGroup) a.findViewById(R.id.mylifelistlayout)).getChildCount());
 	}
 }
