@@ -437,7 +437,7 @@ public class PhoneSuperMarketExplainActivity extends BaseActivity implements
                         net.setText(psmebean.getTel_net());
                         peculiarity.setText(psmebean.getTel_trait());
                         price.setText("￥" + psmebean.getTel_price() + ".00");
-                        introduce.setText(psmebean.getTel_short());
+                        introduce.setText(psmebean.getTel_introduce());
 
                     }
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mirono.mobilestore.R;
@@ -133,6 +134,7 @@ public class PhoneSupermarketTest {
 		Activity spec = run(2);
 		assertEquals(PhoneSuperMarketExplainActivity.class, spec.getClass());
 		assertTrue(texts(spec).toString(), texts(spec).contains("zte Q505T (白色)"));
+		assertEquals("千元4G手机", ((TextView) spec.findViewById(R.id.introduce)).getText().toString());
 		tap(d.findViewById(R.id.phone_supermarke_foot_option1));
 		Activity d1 = run(2);
 		assertTrue(texts(d1).toString(), texts(d1).contains("华为 Mate 7"));
