@@ -72,8 +72,8 @@ public class ReviewsActivity extends BaseActivity {
 								FindinfoBean object) {
 
 							// "info" starts a new entry, but the entry is added only when its
-							// "content" tag is read. An info without content is dropped, and a
-							// second content tag adds the same object again.
+							// "content" text is read. An info without readable content is dropped,
+							// and a second content tag adds the same object again.
 							if (name.equals("info")) {
 								infoBean = new InfoBean();
 								infoBean.setId(pull.getAttributeValue(null,
@@ -90,16 +90,13 @@ public class ReviewsActivity extends BaseActivity {
 										null, "targetUrl"));
 							} else if (name.equals("content")) {
 								try {
-									// If reading the text fails, the entry is still added with its
-									// content unset.
 									infoBean.setContent(pull.nextText());
+									infoBeanms.add(infoBean);
 								} catch (XmlPullParserException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-
-								infoBeanms.add(infoBean);
 
 							}
 						}
