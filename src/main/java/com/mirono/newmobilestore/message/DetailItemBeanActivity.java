@@ -549,16 +549,15 @@ public class DetailItemBeanActivity extends BaseActivity implements
 										
 										@Override
 										public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-											if(loadedImage!=null){
+											if(loadedImage!=null&&img.getWidth()>0){
 												// 按图片宽高比调整控件高度
 												int hight=loadedImage.getHeight();
 												int width=loadedImage.getWidth();
 												ViewGroup.LayoutParams para=img.getLayoutParams();
 												// Scales the height to keep the bitmap's aspect
 												// ratio. A 720px-wide view showing a 360x200 bitmap
-												// gives b = 2.0 and a height of 400. If the view is
-												// not yet measured, its width is 0 and the height
-												// becomes 0.
+												// gives b = 2.0 and a height of 400. A view not yet
+												// measured keeps its layout height.
 												double b=(double)img.getWidth()/(double)width;
 												para.height=(int) (b*hight);
 												img.setLayoutParams(para);
