@@ -24,7 +24,9 @@ import com.dallanex.mcharge.test.MobileChargeDemoActivity;
 import com.mirono.mobilestore.R;
 import com.mirono.newmobilestore.recharge.RechargeCentreActivity;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,28 @@ public class MobileChargeTest {
 		tap(charge.findViewById(85));
 		run(1);
 		assertTrue(dialog().contains("不支持您的手机号码充值，请确认您输入的手机号是否正确！"));
+	}
+
+	/** An error page with status 200 in place of the payment's reply: the top-up is a failure. */
+	@Test
+	public void errorPageForThePaymentIsRecordedAsAFailure() throws Exception {
+		StubServer s = loadUrls();
+		Field f = StubServer.class.getDeclaredField("endpoints");
+		f.setAccessible(true);
+		Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) f.get(s);
+		StubServer.Endpoint umpPay = endpoints.get("umpPay");
+		s.add("umpPay", r -> "<html><body>Service Unavailable</body></html>");
+		try {
+			MobileChargeActivity charge = launch(MobileChargeActivity.class, new Intent());
+			((EditText) charge.findViewById(7)).setText("13800000002");
+			tap(charge.findViewById(85));
+			pay(s, run(1), "13800000002");
+		} finally {
+			s.add("umpPay", umpPay);
+		}
+		tap(launch(MobileChargeActivity.class, new Intent()).findViewById(1));
+		Activity records = run(1);
+		assertTrue(texts(records).toString(), texts(records).toString().contains("充值30.00元"));
 	}
 
 	@Test

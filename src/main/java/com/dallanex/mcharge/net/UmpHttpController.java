@@ -136,6 +136,7 @@ public class UmpHttpController extends Activity {
 					}
 				} catch (Exception e) {
 					LogUtil.log(name, String.valueOf(e));
+					ok = false;
 					result.body = String.valueOf(e);
 					if (type == 4) {
 						resultCode = "-1";
